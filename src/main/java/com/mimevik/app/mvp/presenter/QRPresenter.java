@@ -1,0 +1,63 @@
+package com.mimevik.app.mvp.presenter;
+
+import com.dorbedor.arms.http.exception.ApiException;
+import com.dorbedor.arms.mvp.BasePresenter;
+import com.mimevik.app.mvp.model.QRModel;
+import com.mimevik.app.mvp.model.result.BalanceResult;
+import com.mimevik.app.mvp.model.result.MemberCardResult;
+
+import unnamed.ErrorHandlerSubscriber;
+import unnamed.QRService;
+import unnamed.QRView;
+import unnamed.RxLifecycleUtils;
+
+public class QRPresenter extends BasePresenter<QRService, QRView> {
+    public QRPresenter(QRView mView) {
+        super(mView);
+    }
+
+    public void loadBalance() {
+        mModel.getBalance()
+                .compose(RxLifecycleUtils.bindToLifecycle(mView))
+                .subscribe(new ErrorHandlerSubscriber<BalanceResult>(mActivity, null) {
+                    @Override
+                    public void onNext(BalanceResult balanceResult) {
+                        super.onNext(balanceResult);
+                        mView.onBalance(balanceResult);
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                        super.onApiError(e);
+                    }
+                });
+    }
+    /**
+     * 获取会员卡
+     *
+     */
+    public void loadMemberCard() {
+        mModel.getMemberCard()
+                .compose(RxLifecycleUtils.bindToLifecycle(mView))
+                .subscribe(new ErrorHandlerSubscriber<MemberCardResult>(mActivity, mView.getLoadingDialog(), true, false) {
+                    @Override
+                    public void onNext(MemberCardResult successCard) {
+                        super.onNext(successCard);
+                        // The view gets the card with a null message on success, or null with the
+                        // server message on failure.
+                        mView.onMemberCard(successCard, null);
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                        super.onApiError(e);
+                        mView.onMemberCard(null, e.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public QRService createModel() {
+        return new QRModel();
+    }
+}

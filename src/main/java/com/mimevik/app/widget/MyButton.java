@@ -1,0 +1,86 @@
+package com.mimevik.app.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.e;
+
+import com.mimevik.app.R;
+
+/**
+ * Button that applies a MyTypeFace. MEDIUM is drawn as a lightly stroked fill, about 0.8px, to
+ * look heavier.
+ */
+public class MyButton extends e {
+    MyTypeFace typeface;
+
+    public MyButton(Context context) {
+        super(context);
+        setTypeface(MyTypeFace.NORMAL);
+        setupDefaults();
+    }
+    private void setupDefaults() {
+        setAllCaps(false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            // remove the default pressed elevation animation
+            setStateListAnimator(null);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // The stroke is set on the shared paint and never reset here, so it stays after a later
+        // switch away from MEDIUM.
+        if (typeface == MyTypeFace.MEDIUM) {
+            TextPaint paint = getPaint();
+            float strokeWidth = 0.8f;
+            paint.setStrokeWidth(strokeWidth);
+            paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        }
+        super.onDraw(canvas);
+    }
+
+    /**
+     * The style is stored before setTypeface so that onDraw sees the new style.
+     */
+    public void setTypeface(MyTypeFace style) {
+        Typeface typeface = MyTypeFaceHelper.toTypeface(style);
+        this.typeface = style;
+        setTypeface(typeface);
+    }
+
+    public MyButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setTypeface(MyTypeFace.NORMAL);
+        setupDefaults();
+    }
+
+    public MyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupDefaults();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyButton);
+        // Attribute 0 means unset. The current typeface is then mapped: normal or none gives 1 and
+        // bold gives 3. Any other style returns early and keeps the platform typeface.
+        int typeface = typedArray.getInt(0, 0);
+        if (typeface == 0) {
+            Typeface typeface_ = getTypeface();
+            if (typeface_ == null || typeface_.getStyle() == Typeface.NORMAL) {
+                typeface = 1;
+            } else if (typeface_.getStyle() == Typeface.BOLD) {
+                typeface = 3;
+            } else {
+                return;
+            }
+        }
+
+        this.typeface = MyTypeFaceHelper.fromStyle(typeface);
+        setTypeface(this.typeface);
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.mimevik.app.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.j;
+
+import com.mimevik.app.R;
+
+/**
+ * EditText with the same MyTypeFace handling as MyButton, including the MEDIUM stroke trick.
+ */
+public class MyEditText extends j {
+    MyTypeFace typeface;
+
+    /**
+     * Unlike the other constructors, this one applies no MyTypeFace, so typeface stays null.
+     */
+    public MyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+    }
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (typeface == MyTypeFace.MEDIUM) {
+            TextPaint paint = getPaint();
+            float strokeWidth = 0.8f;
+            paint.setStrokeWidth(strokeWidth);
+            paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        }
+        super.onDraw(canvas);
+    }
+
+    public void setTypeface(MyTypeFace style) {
+        Typeface typeface = MyTypeFaceHelper.toTypeface(style);
+        this.typeface = style;
+        setTypeface(typeface);
+    }
+
+    public MyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyEditText);
+        // Attribute 0 means unset. Normal or no typeface maps to 1 and bold maps to 3. Other
+        // styles return early and keep the platform typeface.
+        int typeface = typedArray.getInt(0, 0);
+        if (typeface == 0) {
+            Typeface typeface_ = getTypeface();
+            if (typeface_ == null || typeface_.getStyle() == Typeface.NORMAL) {
+                typeface = 1;
+            } else if (typeface_.getStyle() == Typeface.BOLD) {
+                typeface = 3;
+            } else {
+                return;
+            }
+        }
+
+        this.typeface = MyTypeFaceHelper.fromStyle(typeface);
+        setTypeface(this.typeface);
+    }
+
+
+    public MyEditText(Context context) {
+        super(context);
+        setTypeface(MyTypeFace.NORMAL);
+    }
+
+}

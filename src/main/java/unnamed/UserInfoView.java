@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.dorbedor.arms.mvp.BaseView;
+import com.mimevik.app.mvp.model.bean.UserInfo;
+
+/**
+ * View callbacks for showing user info and reporting a success flag with a message.
+ */
+public interface UserInfoView extends BaseView {
+    void showUserInfo(UserInfo info);
+    void showResult(boolean success, String message);
+}
