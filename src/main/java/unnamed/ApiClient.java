@@ -10,7 +10,6 @@ import com.blankj.rxbus.RxBus;
 import com.dorbedor.arms.http.exception.ApiException;
 import com.dorbedor.arms.http.request.BaseBodyRequest;
 import com.dorbedor.arms.http.request.BaseRequest;
-import com.dorbedor.arms.http.request.GetRequest;
 import com.dorbedor.arms.http.request.PostRequest;
 import com.dorbedor.arms.mvp.IView;
 import com.mimevik.app.dialog.DialogUpdate;
@@ -33,7 +32,7 @@ public class ApiClient {
                     .execute(UserInfo.class)
                     .subscribe(new ApiObserver<UserInfo>() {
                         @Override
-                        public void onError(ApiException e) {
+                        public void onApiError(ApiException e) {
                             // 抓取用户信息失败不做消息提示
                         }
 
@@ -66,7 +65,7 @@ public class ApiClient {
                     .execute(Object.class)
                     .subscribe(new ApiObserver<Object>() {
                         @Override
-                        public void onError(ApiException e) {
+                        public void onApiError(ApiException e) {
                             // 延时失败不做消息提示
                         }
 
@@ -85,11 +84,11 @@ public class ApiClient {
         BaseRequest request = HttpRequestFactory.get("/airport-content/version/getNewVersionInfo");
         request.params("version", DensityUtils.getVersionName());
         request.params("platform", "YOUR_PLATFORM_ID");
-        ((GetRequest) request)
+        ((ApiResultRequest) request)
                 .execute(UpdateBean.class)
                 .subscribe(new ApiObserver<UpdateBean>() {
                     @Override
-                    public void onError(ApiException e) {
+                    public void onApiError(ApiException e) {
                     }
 
                     @Override
@@ -100,10 +99,10 @@ public class ApiClient {
                     @Override
                     public void onNext(UpdateBean updateBean) {
                         super.onNext(updateBean);
-                        Activity currentActivity = AppManager.getInstance().getCurrentActivity();
+                        Activity currentActivity = ActivityStack.getInstance().getCurrentActivity();
                         if (currentActivity != null && updateBean != null && updateBean.getVersion() != null && updateBean.getContent() != null) {
                             if (currentActivity instanceof FragmentActivity) {
-                                new DialogUpdate((FragmentActivity) currentActivity, updateBean).show();
+                                new DialogUpdate((FragmentActivity) currentActivity, updateBean).showDialog();
                             }
                         }
                     }
@@ -123,7 +122,7 @@ public class ApiClient {
         ((PostRequest) request).execute(Object.class)
                 .subscribe(new ApiObserver<Object>() {
                     @Override
-                    public void onError(ApiException e) {
+                    public void onApiError(ApiException e) {
                     }
 
                     @Override
@@ -147,8 +146,8 @@ public class ApiClient {
                 .subscribe(new ErrorHandlerSubscriber<ScoreResult>(context, isShowProgress ? ((IView) context).getLoadingDialog() : null) {
 
                     @Override
-                    public void onError(ApiException e) {
-                        super.onError(e);
+                    public void onApiError(ApiException e) {
+                        super.onApiError(e);
                         if (callback != null) {
                             callback.onFailure();
                         }
@@ -171,11 +170,11 @@ public class ApiClient {
     public static void fetchEncryptedPhone(final Context context, String phone, final ApiCallback callback) {
         BaseRequest request = HttpRequestFactory.get("/airport-member/wxlite/user/getHealthyEncryptPhone");
         request.params("phone", phone);
-        ((GetRequest) request)
+        ((ApiResultRequest) request)
                 .execute(Object.class)
                 .subscribe(new ErrorHandlerSubscriber<Object>(context, ((IView) context).getLoadingDialog()) {
                     @Override
-                    public void onError(ApiException e) {
+                    public void onApiError(ApiException e) {
                     }
 
                     @Override

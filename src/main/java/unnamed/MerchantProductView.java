@@ -15,4 +15,6 @@ public interface MerchantProductView extends IView {
     void showBanners(List<BannerBean> messages);
 
     void showServices(List<ServiceBean> serviceBeanList);
+
+    void showPoints(String points);
 }

@@ -17,5 +17,5 @@ public interface OnDateSelectListener {
      * @param date 时间
      * @param view 控件
      */
-    void onDateSelected(Date date, View view);
+    void onDateSelect(Date date, View view);
 }

@@ -137,10 +137,10 @@ public class ServiceNavigator {
      * context must be an Activity: it is cast for the loading dialog.
      */
     public static void openServiceDetail(Context context, String id) {
-        com.dorbedor.arms.http.request.HttpRequest request = RequestFactory.create("/airport-content/serservice/getServiceInfoForWeChat");
-        request.addParam("serviceId", id);
+        com.dorbedor.arms.http.request.BaseRequest request = HttpRequestFactory.get("/airport-content/serservice/getServiceInfoForWeChat");
+        request.params("serviceId", id);
 
-        ((com.dorbedor.arms.http.request.ExecutableRequest) request).execute(ServiceDetailResult.class)
+        ((ApiResultRequest) request).execute(ServiceDetailResult.class)
                 .subscribe(new ErrorHandlerSubscriber<ServiceDetailResult>(context, new LoadingDialog(
                         (Activity) context), true) {
                     @Override
@@ -176,10 +176,10 @@ public class ServiceNavigator {
      * context must be an Activity. id is passed on to the page as articleId.
      */
     public static void openArticleDetail(Context context, final String id) {
-        com.dorbedor.arms.http.request.HttpRequest request = RequestFactory.create("/airport-content/article/getDetailByIdForApi");
-        request.addParam("id", id);
+        com.dorbedor.arms.http.request.BaseRequest request = HttpRequestFactory.get("/airport-content/article/getDetailByIdForApi");
+        request.params("id", id);
 
-        ((com.dorbedor.arms.http.request.ExecutableRequest) request).execute(ArticleDetailResult.class)
+        ((ApiResultRequest) request).execute(ArticleDetailResult.class)
                 .subscribe(new ErrorHandlerSubscriber<ArticleDetailResult>(context, new LoadingDialog(
                         (Activity) context), true) {
                     @Override
@@ -261,7 +261,7 @@ public class ServiceNavigator {
         MainActivity mainActivity = null;
         // If several MainActivity instances remain, the last one listed is used. If there are
         // none, no tab is selected.
-        for (Activity activity : ActivityStack.getInstance().getActivities()) {
+        for (Activity activity : ActivityStack.getInstance().getActivityList()) {
             if (activity instanceof MainActivity) {
                 mainActivity = (MainActivity) activity;
             }

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import android.app.Dialog;
+import gateway.GatewayServer;
 
 /**
  * Starts the app the way a launcher would, with Robolectric as the host:
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
  *
  * Run:  mvn -q test -Dtest=LaunchApp [-Dscreenshot=/tmp/screen.png] [-Dqualifiers=...]
  *   or  mvn -q test-compile exec:exec@launch [-Dscreenshot=...]   (forked JVM, main() below)
+ *
+ * The gateway stand-in (stubs/gateway) is started first on a free port of 127.0.0.1 and the app is pointed
+ * at it through the system property api.base.
  *
  * Not matched by surefire's default includes (*Test, Test*, *Tests, *TestCase),
  * so a plain `mvn test` does not run it.
@@ -50,6 +56,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        GatewayServer gateway = GatewayServer.start(0);
+        System.setProperty("api.base", gateway.baseUrl());
         String qualifiers = System.getProperty("qualifiers");   // e.g. w411dp-h891dp-xxhdpi
         if (qualifiers != null && !qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -62,11 +70,20 @@ public class LaunchApp {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup()) {
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 40; i++) { // let the app's requests to the gateway answer
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
             Activity activity = controller.get();
             View root = activity.getWindow().getDecorView().getRootView();
             System.out.println("Launched " + cls.getName() + "  (" + root.getWidth() + "x" + root.getHeight() + " px)");
             dump(root, 1);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("Dialog " + dialog.getClass().getSimpleName());
+                    dump(dialog.getWindow().getDecorView(), 1);
+                }
+            }
 
             String png = System.getProperty("screenshot");
             if (png != null && !png.isEmpty()) {
@@ -77,6 +94,8 @@ public class LaunchApp {
                 }
                 System.out.println("Screenshot written to " + png);
             }
+        } finally {
+            gateway.stop();
         }
     }
 

@@ -37,7 +37,7 @@ public class DialogClose extends BaseDialog {
      */
     private TextView tvContent;
 
-    public DialogClose(androidx.fragment.app.d activity) {
+    public DialogClose(androidx.fragment.app.FragmentActivity activity) {
         super(activity);
     }
 

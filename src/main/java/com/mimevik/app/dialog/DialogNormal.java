@@ -45,7 +45,7 @@ public class DialogNormal extends BaseDialog {
      */
     private TextView tvContent;
 
-    public DialogNormal(androidx.fragment.app.d activity) {
+    public DialogNormal(androidx.fragment.app.FragmentActivity activity) {
         super(activity);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mimevik.app.R;
 
 import unnamed.BaseDialog;
-import unnamed.ProtocolUtils;
+import unnamed.ServiceNavigator;
 import unnamed.SpanBuilder;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.SpanBuilder;
  * through the getters, since this class sets no listeners on them.
  */
 public class DialogPrivacy extends BaseDialog {
-    public DialogPrivacy(androidx.fragment.app.d activity) {
+    public DialogPrivacy(androidx.fragment.app.FragmentActivity activity) {
         super(activity);
     }
 
@@ -49,7 +49,7 @@ public class DialogPrivacy extends BaseDialog {
         builder.append(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                ProtocolUtils.openUserAgreement(activity);
+                ServiceNavigator.openUserAgreement(activity);
             }
         });
         // The UnderlineSpan subclass is used only to recolour the link text; the underline itself
@@ -67,7 +67,7 @@ public class DialogPrivacy extends BaseDialog {
         builder.append(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                ProtocolUtils.openPrivacyPolicy(activity);
+                ServiceNavigator.openPrivacyPolicy(activity);
             }
         });
         builder.append(new UnderlineSpan() {

@@ -14,17 +14,17 @@ import com.mimevik.app.mvp.model.bean.DialogScoreBean;
 
 import java.math.BigDecimal;
 
-import unnamed.BaseDialogFragment;
+import unnamed.BaseDialog;
 import unnamed.DensityUtils;
 import unnamed.KeyboardUtils;
-import unnamed.ScoreFormatter;
+import unnamed.NumberUtils;
 import unnamed.SpanBuilder;
 
 /**
  * Lets the user either spend the default amount of points or enter a custom amount; mode 0 is
  * default, 1 is custom, and the result is written back into the shared score bean.
  */
-public class DialogScoreSelect extends BaseDialogFragment {
+public class DialogScoreSelect extends BaseDialog {
     DialogScoreBean score;
     int selectedMode;
 
@@ -35,7 +35,7 @@ public class DialogScoreSelect extends BaseDialogFragment {
     ScoreSelectListener listener;
 
 
-    public DialogScoreSelect(androidx.fragment.app.d activity, DialogScoreBean score, ScoreSelectListener listener) {
+    public DialogScoreSelect(androidx.fragment.app.FragmentActivity activity, DialogScoreBean score, ScoreSelectListener listener) {
         super(activity);
         this.score = score;
         this.listener = listener;
@@ -48,14 +48,14 @@ public class DialogScoreSelect extends BaseDialogFragment {
      */
     private void updateMode(int mode) {
         this.selectedMode = mode;
-        tvScore.setText(ScoreFormatter.format(score.getTotalScore()) + getString(R.string.point));
+        tvScore.setText(NumberUtils.format(score.getTotalScore()) + getString(R.string.point));
         SpanBuilder.Builder builder = SpanBuilder.of("全部抵扣，使用", activity);
-        builder.append(ScoreFormatter.format(score.getDefaultScore()) + getString(R.string.point));
+        builder.append(NumberUtils.format(score.getDefaultScore()) + getString(R.string.point));
         builder.appendColor(0xFFE75C48);
         builder.append("，抵扣");
         // BigDecimal keeps the multiplication from picking up binary rounding noise before
         // formatting.
-        builder.append("¥" + ScoreFormatter.format(new BigDecimal(score.getDefaultScore()).multiply(new BigDecimal(score.getRate())).doubleValue()));
+        builder.append("¥" + NumberUtils.format(new BigDecimal(score.getDefaultScore()).multiply(new BigDecimal(score.getRate())).doubleValue()));
         builder.appendColor(0xFFE75C48);
         rbDefault.setText(builder.build());
         if (mode == 0) {//默认选项
@@ -69,10 +69,10 @@ public class DialogScoreSelect extends BaseDialogFragment {
         } else {
             rbInput.setChecked(true);
             builder = SpanBuilder.of("使用", activity);
-            builder.append(ScoreFormatter.format(score.getUseScore()) + getString(R.string.point));
+            builder.append(NumberUtils.format(score.getUseScore()) + getString(R.string.point));
             builder.appendColor(0xFFE75C48);
             builder.append("，抵扣");
-            builder.append("¥" + ScoreFormatter.format(new BigDecimal(score.getUseScore()).multiply(new BigDecimal(score.getRate())).doubleValue()));
+            builder.append("¥" + NumberUtils.format(new BigDecimal(score.getUseScore()).multiply(new BigDecimal(score.getRate())).doubleValue()));
             builder.appendColor(0xFFE75C48);
             tvScoreUse.setText(builder.build());
             // Type 0 means no custom amount was saved yet, so the input opens directly; otherwise
@@ -118,7 +118,7 @@ public class DialogScoreSelect extends BaseDialogFragment {
             }
             // The default score is the upper bound for a custom amount; equal is allowed.
             if ( value> score.getDefaultScore()) {
-                DensityUtils.showToast(activity, "积分不能超过" + ScoreFormatter.format(score.getDefaultScore()));
+                DensityUtils.showToast(activity, "积分不能超过" + NumberUtils.format(score.getDefaultScore()));
                 return false;
             }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import unnamed.BaseDialog;
 import unnamed.CartChangeListener;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.ImageLoadBuilder;
 import unnamed.PriceFormatter;
 
@@ -46,7 +46,7 @@ public class DialogSpec extends BaseDialog {
     HashMap<String, String> selectedValues = new HashMap<>();
     ImageView ivImage;
 
-    public DialogSpec(androidx.fragment.app.d activity, ProductBean product, CartChangeListener listener) {
+    public DialogSpec(androidx.fragment.app.FragmentActivity activity, ProductBean product, CartChangeListener listener) {
         super(activity);
         this.product = product;
         this.listener = listener;
@@ -85,7 +85,7 @@ public class DialogSpec extends BaseDialog {
             if (numberView.getNumber() > 1) {
                 numberView.setNumber(1);
             }
-            ((com.dorbedor.arms.mvp.d) activity).b(tips);
+            ((com.dorbedor.arms.mvp.IView) activity).showToast(tips);
         } else {
             updateCartSize(numberView.getNumber() + selectedSpecs.getSize());
             dismiss();
@@ -164,7 +164,7 @@ public class DialogSpec extends BaseDialog {
                 // instead of by the flow layout.
                 tagFlowLayout.setMaxSelectCount(1);
                 ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
-                lp.setMargins(0, 0, DensityUtils.dp2px(activity, 10f), DensityUtils.dp2px(activity, 10f));
+                lp.setMargins(0, 0, DensityUtil.dpToPx(activity, 10f), DensityUtil.dpToPx(activity, 10f));
                 tagFlowLayout.setAdapter(new TagAdapter<String>(specsConfig.getValue()) {
                     @Override
                     public View getView(FlowLayout parent, int position, String o) {
@@ -214,12 +214,12 @@ public class DialogSpec extends BaseDialog {
         }
 
         //build price
-        tvPrice.setText(PriceFormatter.format(selectedSpecs.getPrice(), product.getPriceType(), DensityUtils.dp2px(activity, 20f)));
+        tvPrice.setText(PriceFormatter.format(selectedSpecs.getPrice(), product.getPriceType(), DensityUtil.dpToPx(activity, 20f)));
         //build image
-        ImageLoadBuilder.load(ivImage, TextUtils.isEmpty(selectedSpecs.getImgUrl()) ? product.getImgUrls() : selectedSpecs.getImgUrl()).apply().start();
+        ImageLoadBuilder.with(ivImage, TextUtils.isEmpty(selectedSpecs.getImgUrl()) ? product.getImgUrls() : selectedSpecs.getImgUrl()).build().load();
         //fixPrice
         if (selectedSpecs.getFixPrice() > 0) {
-            tvFixPrice.setText(PriceFormatter.format(selectedSpecs.getFixPrice(), product.getPriceType(), DensityUtils.dp2px(activity, 11f)));
+            tvFixPrice.setText(PriceFormatter.format(selectedSpecs.getFixPrice(), product.getPriceType(), DensityUtil.dpToPx(activity, 11f)));
             tvFixPrice.setVisibility(View.VISIBLE);
         } else {
             tvFixPrice.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class DialogSpec extends BaseDialog {
         numberView = (NumberView) findView(R.id.numberView);
         numberView.setNumberChangeListener(new NumberView.NumberChangeListener() {
             @Override
-            public void onNumberChanged(int number) {
+            public void onNumberChange(int number) {
             }
         });
         initDefaultSpecs();

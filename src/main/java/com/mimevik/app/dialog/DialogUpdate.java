@@ -11,7 +11,7 @@ import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.UpdateBean;
 
 import unnamed.ActivityStack;
-import unnamed.AppUpdater;
+import unnamed.MarketUtils;
 import unnamed.BaseDialog;
 import unnamed.DensityUtils;
 
@@ -23,7 +23,7 @@ public class DialogUpdate extends BaseDialog {
 
     private UpdateBean updateInfo;
 
-    public DialogUpdate(androidx.fragment.app.d activity, UpdateBean updateInfo) {
+    public DialogUpdate(androidx.fragment.app.FragmentActivity activity, UpdateBean updateInfo) {
         super(activity);
         this.updateInfo = updateInfo;
     }
@@ -61,7 +61,7 @@ public class DialogUpdate extends BaseDialog {
                 break;
             case R.id.btn_ok:
                 //更新
-                AppUpdater.install(ActivityStack.getInstance().getTopActivity());
+                MarketUtils.openAppMarket(ActivityStack.getInstance().getTopActivity());
                 if (updateInfo.getIsUpdate() == 0) {//非强制跟新
                     dismiss();
                 }

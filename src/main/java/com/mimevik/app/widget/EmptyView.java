@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mimevik.app.R;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 
 /**
  * 没有数据时显示的控件
@@ -35,7 +35,7 @@ public class EmptyView extends LinearLayout {
     private void init() {
         // One dp in pixels. The paddings below are multiples of it: 15dp around the text and 60dp
         // above the content.
-        int space = DensityUtils.dp2px(getContext(), 1);
+        int space = DensityUtil.dpToPx(getContext(), 1);
         // Clearing first keeps a repeated call from adding a second image and text.
         removeAllViews();
         setOrientation(VERTICAL);

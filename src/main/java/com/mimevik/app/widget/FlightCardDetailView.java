@@ -77,8 +77,8 @@ public class FlightCardDetailView extends ConstraintLayout {
         // with no terminal shows only the airport name.
         startAirport.setText(bean.getDepAirport() + (bean.getDepTerminal() == null ? "" : bean.getDepTerminal()));
         endAirport.setText(bean.getArrAirport() + (bean.getArrTerminal() == null ? "" : bean.getArrTerminal()));
-        startDate.setText(FlightTimeUtils.getStartDate(bean));
-        endDate.setText(FlightTimeUtils.getEndDate(bean));
+        startDate.setText(FlightTimeUtils.getStartTime(bean));
+        endDate.setText(FlightTimeUtils.getEndTime(bean));
         
         // Scheduled times always carry the 计划 prefix, so they read differently from the actual
         // times set just above.

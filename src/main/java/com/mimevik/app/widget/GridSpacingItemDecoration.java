@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 /**
  * 为recyclerView 添加布局边距
  */
-public class GridSpacingItemDecoration extends RecyclerView.n {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
@@ -46,7 +46,7 @@ public class GridSpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only 0, 1 and 2 are handled. Any other layout type leaves outRect unchanged.
         switch (layoutType) {
             case 0:
@@ -56,23 +56,23 @@ public class GridSpacingItemDecoration extends RecyclerView.n {
                 // Layout type 1 needs a GridLayoutManager and 2 a StaggeredGridLayoutManager, or
                 // the cast throws.
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
-                spanCount = gridLayoutManager.L();
+                spanCount = gridLayoutManager.getSpanCount();
                 applyGridOffsets(outRect, view, parent, state);
                 break;
             case 2:
                 StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
-                spanCount = staggeredLayoutManager.J();
+                spanCount = staggeredLayoutManager.getSpanCount();
                 applyGridOffsets(outRect, view, parent, state);
                 break;
         }
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.y state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 
-    private void applyLinearOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+    private void applyLinearOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the item at layout position 0 gets top spacing. The others rely on the bottom
         // spacing of the item above, so each gap equals spacing.
         outRect.left = spacing;
@@ -89,7 +89,7 @@ public class GridSpacingItemDecoration extends RecyclerView.n {
     /**
      * 对于Grid/Staggered/有header的情况,header是不需要偏移的并且整个可滚动内容区域是从它底部开始的
      */
-    private void applyGridOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
+    private void applyGridOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int itemPosition = (parent.getChildAdapterPosition(view) - headerCount);
         // Only adapter position 0 returns early, keeping zero offsets.
         if (headerCount != 0 && itemPosition == -headerCount) {

@@ -83,7 +83,7 @@ public class MyArticleTab extends FrameLayout {
         // Only moves the pager when needed, which keeps the page-selected callback from calling
         // this method again in a loop.
         if (viewPager.getCurrentItem() != selected) {
-            viewPager.a(selected, true);
+            viewPager.setCurrentItem(selected, true);
         }
     }
 
@@ -142,8 +142,8 @@ public class MyArticleTab extends FrameLayout {
                 }
             });
         }
-        viewPager.a();
-        viewPager.a(new ViewPager.j() {
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

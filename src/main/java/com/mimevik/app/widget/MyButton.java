@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.e;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.mimevik.app.R;
 
@@ -17,7 +17,7 @@ import com.mimevik.app.R;
  * Button that applies a MyTypeFace. MEDIUM is drawn as a lightly stroked fill, about 0.8px, to
  * look heavier.
  */
-public class MyButton extends e {
+public class MyButton extends AppCompatButton {
     MyTypeFace typeface;
 
     public MyButton(Context context) {
@@ -50,7 +50,7 @@ public class MyButton extends e {
      * The style is stored before setTypeface so that onDraw sees the new style.
      */
     public void setTypeface(MyTypeFace style) {
-        Typeface typeface = MyTypeFaceHelper.toTypeface(style);
+        Typeface typeface = MyTypeFaceHelper.getTypeface(style);
         this.typeface = style;
         setTypeface(typeface);
     }
@@ -79,7 +79,7 @@ public class MyButton extends e {
             }
         }
 
-        this.typeface = MyTypeFaceHelper.fromStyle(typeface);
+        this.typeface = MyTypeFaceHelper.typefaceFromIndex(typeface);
         setTypeface(this.typeface);
     }
 

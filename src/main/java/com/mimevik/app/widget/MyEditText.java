@@ -8,14 +8,14 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.mimevik.app.R;
 
 /**
  * EditText with the same MyTypeFace handling as MyButton, including the MEDIUM stroke trick.
  */
-public class MyEditText extends j {
+public class MyEditText extends AppCompatEditText {
     MyTypeFace typeface;
 
     /**
@@ -37,7 +37,7 @@ public class MyEditText extends j {
     }
 
     public void setTypeface(MyTypeFace style) {
-        Typeface typeface = MyTypeFaceHelper.toTypeface(style);
+        Typeface typeface = MyTypeFaceHelper.getTypeface(style);
         this.typeface = style;
         setTypeface(typeface);
     }
@@ -59,7 +59,7 @@ public class MyEditText extends j {
             }
         }
 
-        this.typeface = MyTypeFaceHelper.fromStyle(typeface);
+        this.typeface = MyTypeFaceHelper.typefaceFromIndex(typeface);
         setTypeface(this.typeface);
     }
 

@@ -54,7 +54,7 @@ public class MyHomeTab extends FrameLayout {
         }
         // The check stops the pager callback from calling back into this method again.
         if (viewPager.getCurrentItem() != selected) {
-            viewPager.a(selected, true);
+            viewPager.setCurrentItem(selected, true);
         }
     }
 
@@ -87,8 +87,8 @@ public class MyHomeTab extends FrameLayout {
                 }
             });
         }
-        viewPager.a();
-        viewPager.a(new ViewPager.j() {
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -17,13 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import unnamed.ColorTitleView;
-import unnamed.DpUtils;
-import unnamed.LineIndicator;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
-import unnamed.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import unnamed.DensityUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * MagicIndicator tab bar bound to a ViewPager. Every setter must be called before bindViewPager,
@@ -85,23 +85,23 @@ public class MyTabLayout extends MagicIndicator {
     }
 
     private void initNavigator() {
-        TabNavigator tabNavigator = new TabNavigator(context);
+        CommonNavigator tabNavigator = new CommonNavigator(context);
         // Adjust mode, which spreads tabs to fill the width, is used only when the layout width is
         // MATCH_PARENT. getLayoutParams is null before the view is attached to a parent.
         adjustMode = getLayoutParams().width == LayoutParams.MATCH_PARENT;
         tabNavigator.setAdjustMode(adjustMode);
         tabNavigator.setScrollPivotX(0.65f);
-        tabNavigator.setAdapter(new NavigatorAdapter() {
+        tabNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The number of tabs and their titles are read from the pager's adapter, so the
                 // adapter must be set before binding.
-                return viewPager.getAdapter().a();
+                return viewPager.getAdapter().getCount();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
-                ColorTitleView colorTransitionPagerTitleView = new ColorTitleView(context) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         super.onSelected(index, totalCount);
@@ -132,7 +132,7 @@ public class MyTabLayout extends MagicIndicator {
                 };
                 colorTransitionPagerTitleView.setNormalColor(unselectColor);
                 colorTransitionPagerTitleView.setSelectedColor(selectColor);
-                colorTransitionPagerTitleView.setText(viewPager.getAdapter().a(index));
+                colorTransitionPagerTitleView.setText(viewPager.getAdapter().getPageTitle(index));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -143,14 +143,14 @@ public class MyTabLayout extends MagicIndicator {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
-                LineIndicator linePagerIndicator = new LineIndicator(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
-                linePagerIndicator.setLineHeight(DpUtils.dp2px(context, 3));
+                linePagerIndicator.setLineHeight(DensityUtil.dpToPx(context, 3));
                 // The line is 3dp high and 30dp wide with 1.5dp rounded ends. It accelerates as it
                 // leaves a tab and decelerates as it arrives at the next.
-                linePagerIndicator.setLineWidth(DpUtils.dp2px(context, 30));
-                linePagerIndicator.setRoundRadius(DpUtils.dp2px(context, 1.5));
+                linePagerIndicator.setLineWidth(DensityUtil.dpToPx(context, 30));
+                linePagerIndicator.setRoundRadius(DensityUtil.dpToPx(context, 1.5));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 linePagerIndicator.setColors(lineColor);
@@ -166,9 +166,9 @@ public class MyTabLayout extends MagicIndicator {
             titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(dividerColor);
-            gradientDrawable.setSize(DpUtils.dp2px(context, dividerWidth), DpUtils.dp2px(context, dividerHeight));
+            gradientDrawable.setSize(DensityUtil.dpToPx(context, dividerWidth), DensityUtil.dpToPx(context, dividerHeight));
             // pad the divider so it sits centered within 45dp
-            titleContainer.setDividerPadding(DpUtils.dp2px(context, (45 - dividerHeight) / 2));
+            titleContainer.setDividerPadding(DensityUtil.dpToPx(context, (45 - dividerHeight) / 2));
             titleContainer.setDividerDrawable(gradientDrawable);
         }
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.mimevik.app.R;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 
 /**
  * 提供再次发送的倒计时功能
@@ -60,7 +60,7 @@ public class TimerButton extends MyButton {
         setText(initialText);
         setLines(1);
         setMinHeight(0);
-        setMinWidth(DensityUtils.dp2px(getContext(), 80));
+        setMinWidth(DensityUtil.dpToPx(getContext(), 80));
         setTextColor(getResources().getColorStateList(textColorRes));
         setBackgroundResource(backgroundRes);
         setTypeface(MyTypeFace.MEDIUM);

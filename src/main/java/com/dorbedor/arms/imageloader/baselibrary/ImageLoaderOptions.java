@@ -128,8 +128,8 @@ public class ImageLoaderOptions {
 
 
     /**
-     * Only target, url or resourceId, and width can be set here; every other field keeps the
-     * default below.
+     * Only target, url or resourceId, width and centerCrop can be set here; every other field
+     * keeps the default below.
      */
     public static final class OptionsBuilder {
 
@@ -184,6 +184,11 @@ public class ImageLoaderOptions {
 
         public OptionsBuilder setWidth(int width) {
             this.width = width;
+            return this;
+        }
+
+        public OptionsBuilder centerCrop() {
+            this.centerCrop = true;
             return this;
         }
 

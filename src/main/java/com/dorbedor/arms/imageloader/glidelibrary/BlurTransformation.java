@@ -8,7 +8,7 @@ import com.dorbedor.arms.imageloader.baselibrary.StackBlur;
 
 import java.security.MessageDigest;
 
-import unnamed.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Description：图片模糊化

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -25,7 +25,7 @@ import com.dorbedor.arms.imageloader.baselibrary.ImageLoaderOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide图片加载
@@ -56,9 +56,9 @@ public class GlideImageLoader implements ImageLoader2 {
     private RequestBuilder buildRequest(ImageLoaderOptions options) {
         RequestBuilder requestBuilder;
         if (options.isGif()) {
-            requestBuilder = getRequestManager(options.getTarget()).e();
+            requestBuilder = getRequestManager(options.getTarget()).asGif();
         } else {
-            requestBuilder = getRequestManager(options.getTarget()).d();
+            requestBuilder = getRequestManager(options.getTarget()).asBitmap();
         }
         // A non-empty url takes priority over resourceId.
         if (!TextUtils.isEmpty(options.getUrl())) {
@@ -86,21 +86,21 @@ public class GlideImageLoader implements ImageLoader2 {
 
         // -1 means unset, matching the builder defaults.
         if (options.getWidth() != -1) {
-            glideRequestOptions.b(options.getWidth());
+            glideRequestOptions.placeholder(options.getWidth());
         }
         if (options.getHeight() != -1) {
-            glideRequestOptions.a(options.getHeight());
+            glideRequestOptions.error(options.getHeight());
         }
         // DEFAULT leaves Glide's own disk cache strategy in place.
         if (options.getDiskCacheStrategy() != ImageLoaderOptions.DiskCacheStrategy.DEFAULT) {
             if (ImageLoaderOptions.DiskCacheStrategy.NONE == options.getDiskCacheStrategy()) {
-                glideRequestOptions.diskCacheStrategy(DiskCacheStrategy.b);//不缓存到SDCard
+                glideRequestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);//不缓存到SDCard
             } else if (ImageLoaderOptions.DiskCacheStrategy.All == options.getDiskCacheStrategy()) {
-                glideRequestOptions.diskCacheStrategy(DiskCacheStrategy.a);//缓存所有版本的图片
+                glideRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);//缓存所有版本的图片
             } else if (ImageLoaderOptions.DiskCacheStrategy.SOURCE == options.getDiskCacheStrategy()) {
-                glideRequestOptions.diskCacheStrategy(DiskCacheStrategy.d);//只缓存原来分辨率的图片
+                glideRequestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);//只缓存原来分辨率的图片
             } else if (ImageLoaderOptions.DiskCacheStrategy.RESULT == options.getDiskCacheStrategy()) {
-                glideRequestOptions.diskCacheStrategy(DiskCacheStrategy.c);//只缓存最终图片
+                glideRequestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);//只缓存最终图片
             }
         }
         // Registered before the request starts, so the initial 0 progress comes first; resource-id
@@ -110,7 +110,7 @@ public class GlideImageLoader implements ImageLoader2 {
         }
 
         if (options.isSkipMemoryCache()) {//跳过内存缓存
-            glideRequestOptions.a(true);
+            glideRequestOptions.skipMemoryCache(true);
         }
         // 占位符未实现，设置时抛出异常
         if (null != options.getPlaceholder()) {
@@ -126,7 +126,7 @@ public class GlideImageLoader implements ImageLoader2 {
             transformations.add(new BlurTransformation(options.getBlurRadius()));
         }
         if (options.isRounded()) {//圆角
-            transformations.add(new v(options.getRoundedRadius()));
+            transformations.add(new RoundedCorners(options.getRoundedRadius()));
         }
 
         if (options.isCenterCrop()) {
@@ -134,13 +134,13 @@ public class GlideImageLoader implements ImageLoader2 {
         }
         if (transformations.size() > 0) {
             // 转换效果是Transformation列表变化
-            glideRequestOptions.a(transformations.toArray(new Transformation[transformations.size()]));
+            glideRequestOptions.transform(transformations.toArray(new Transformation[transformations.size()]));
         }
 
         // The target must be an ImageView, or the cast at into() throws ClassCastException.
         RequestBuilder requestBuilder = buildRequest(options);
 
-        requestBuilder.b(new RequestListener() {
+        requestBuilder.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 if (options.getLoadCallback() != null) {

@@ -8,10 +8,12 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.InputStream;
 
-import unnamed.BaseGlideModule;
-import unnamed.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.module.GlideModule;
 
-public class MyGlideModule extends BaseGlideModule {
+// Without Glide's annotation processor, the manifest's GlideModule meta-data registers this module.
+public class MyGlideModule extends AppGlideModule implements GlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Routes GlideUrl loads through the shared OkHttp client so ProgressInterceptor wraps
@@ -19,7 +21,7 @@ public class MyGlideModule extends BaseGlideModule {
         super.registerComponents(context, glide, registry);
 
         //注册自己下载用的OkHttpClient
-        registry.b(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(ProgressInterceptor.getClient()));
     }
 }

@@ -58,7 +58,7 @@ public class AirportListPresenter extends BasePresenter<AirportListModelApi, Air
                             }
                             // Loading is hidden here as well as in onComplete, so a parsed page
                             // clears the spinner either way.
-                            mView.showAirports(beans, page);
+                            mView.showAirportList(beans, page);
                             mView.hideLoading();
                         } catch (Exception ex) {
                             ex.printStackTrace();

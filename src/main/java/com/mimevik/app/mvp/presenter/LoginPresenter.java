@@ -9,15 +9,15 @@ import com.mimevik.app.mvp.model.bean.UserInfo;
 
 import unnamed.ErrorHandlerSubscriber;
 import unnamed.LoginService;
-import unnamed.LoginView;
+import unnamed.UserInfoView;
 import unnamed.RxLifecycleUtils;
 import unnamed.UserManager;
 
 /**
  * 登录
  */
-public class LoginPresenter extends BasePresenter<LoginService, LoginView> {
-    public LoginPresenter(LoginView mView) {
+public class LoginPresenter extends BasePresenter<LoginService, UserInfoView> {
+    public LoginPresenter(UserInfoView mView) {
         super(mView);
     }
 
@@ -40,7 +40,7 @@ public class LoginPresenter extends BasePresenter<LoginService, LoginView> {
                         super.onApiError(e);
                         // The error message goes to the view so it can show why the code was not
                         // sent.
-                        mView.onSendCode(false, e.getMessage());
+                        mView.showResult(false, e.getMessage());
                     }
 
                     @Override
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginService, LoginView> {
                         super.onNext(objectBaseResult);
                         // Success passes a null message; callers must not rely on it being
                         // non-null only on failure.
-                        mView.onSendCode(true, null);
+                        mView.showResult(true, null);
                     }
                 });
     }
@@ -78,12 +78,12 @@ public class LoginPresenter extends BasePresenter<LoginService, LoginView> {
                         success.setMobile(mobile);
                         // Saved before the refresh event and push login, so listeners reading the
                         // stored user see this login.
-                        UserManager.saveUser(success);
+                        UserManager.saveUserInfo(success);
                         // Broadcast under the "refresh" tag so other screens reload with the new
                         // user.
                         RxBus.getDefault().post("refresh", "refresh");
                         JPushManager.onLogin();
-                        mView.onLoginSuccess(success);
+                        mView.showUserInfo(success);
                     }
                 });
     }

@@ -63,7 +63,7 @@ public class MainPresenter extends BasePresenter<MainService, MainView> {
                         super.onNext(homeMsgResult);
                         // The page number is echoed back so the view can tell a first-page reload
                         // from an appended page.
-                        mView.onPageMsg(homeMsgResult, page);
+                        mView.onHomeMsg(homeMsgResult, page);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class MainPresenter extends BasePresenter<MainService, MainView> {
                         // Only the first page, page 0, triggers the one-time loaded hook; later
                         // pages do not.
                         if (page == 0) {
-                            ApiClient.onFirstPageLoaded();
+                            ApiClient.checkAppVersion();
 
                         }
                     }

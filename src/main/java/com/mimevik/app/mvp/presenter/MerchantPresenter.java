@@ -60,7 +60,7 @@ public class MerchantPresenter extends BasePresenter<MerchantService, MerchantVi
                         super.onNext(merchantProductResult);
                         // The result is forwarded unchanged; any empty list handling is left to
                         // the view.
-                        mView.onMerchantProduct(merchantProductResult);
+                        mView.onMerchantProducts(merchantProductResult);
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class MerchantPresenter extends BasePresenter<MerchantService, MerchantVi
                         super.onNext(objectBaseResult);
                         // Only true is ever reported, since failure takes the API error path
                         // instead.
-                        mView.onCouponReceived(true);
+                        mView.onReceiveCoupon(true);
                     }
                 });
     }

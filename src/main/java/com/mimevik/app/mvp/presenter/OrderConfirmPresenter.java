@@ -41,7 +41,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmService, Or
                         try {
                             // Both the score value and its rate are passed, so the view can
                             // convert points to money itself.
-                            mView.onScore(scoreResult.getValue(), scoreResult.getIntegralRate());
+                            mView.onScoreLoaded(scoreResult.getValue(), scoreResult.getIntegralRate());
                         } catch (Exception mE) {
                         }
                     }
@@ -65,7 +65,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmService, Or
                         super.onNext(productPriceResult);
                         // The price result is passed as is; on failure the view gets no price
                         // callback.
-                        mView.onPrice(productPriceResult);
+                        mView.onPriceLoaded(productPriceResult);
                     }
 
                     @Override

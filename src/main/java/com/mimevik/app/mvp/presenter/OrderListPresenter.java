@@ -42,7 +42,7 @@ public class OrderListPresenter extends BasePresenter<OrderListService, OrderLis
                     @Override
                     public void onNext(OrderListResult orderListResult) {
                         super.onNext(orderListResult);
-                        mView.onOrderList(orderListResult.getTotal(), orderListResult.getRecords(), refresh);
+                        mView.onOrdersLoaded(orderListResult.getTotal(), orderListResult.getRecords(), refresh);
                         // Incremented after the view gets the data, so a failed request retries
                         // the same page.
                         page++;
@@ -52,7 +52,7 @@ public class OrderListPresenter extends BasePresenter<OrderListService, OrderLis
                     public void onComplete() {
                         super.onComplete();
                         // Called on completion so the view can stop its loading indicator.
-                        mView.onLoadComplete();
+                        mView.hideLoading();
                     }
                 });
     }

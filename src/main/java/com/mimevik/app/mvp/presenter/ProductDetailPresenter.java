@@ -26,7 +26,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailService, 
                     @Override
                     public void onNext(ProductDetailResult productDetailResult) {
                         super.onNext(productDetailResult);
-                        mView.onDetail(productDetailResult);
+                        mView.showProductDetail(productDetailResult);
                     }
 
                     @Override
@@ -34,7 +34,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailService, 
                         super.onComplete();
                         // Load completion is signalled separately from the detail so the view can
                         // stop refreshing.
-                        mView.onLoadComplete();
+                        mView.hideLoading();
                     }
                 });
     }

@@ -36,7 +36,7 @@ public class ProductListPresenter extends BasePresenter<ProductListService, Prod
                     @Override
                     public void onNext(ProductListResult purchaseResult) {
                         super.onNext(purchaseResult);
-                        mView.onProductList(purchaseResult.getTotal(), purchaseResult.getRecords(), refresh);
+                        mView.showProducts(purchaseResult.getTotal(), purchaseResult.getRecords(), refresh);
                         // Advanced only on success, so a failed load asks for the same page again.
                         page++;
                     }
@@ -44,7 +44,7 @@ public class ProductListPresenter extends BasePresenter<ProductListService, Prod
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.onLoadComplete();
+                        mView.hideLoading();
                     }
                 });
     }

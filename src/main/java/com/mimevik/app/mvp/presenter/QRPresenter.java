@@ -7,11 +7,11 @@ import com.mimevik.app.mvp.model.result.BalanceResult;
 import com.mimevik.app.mvp.model.result.MemberCardResult;
 
 import unnamed.ErrorHandlerSubscriber;
-import unnamed.QRService;
+import unnamed.MemberInfoModel;
 import unnamed.QRView;
 import unnamed.RxLifecycleUtils;
 
-public class QRPresenter extends BasePresenter<QRService, QRView> {
+public class QRPresenter extends BasePresenter<MemberInfoModel, QRView> {
     public QRPresenter(QRView mView) {
         super(mView);
     }
@@ -23,7 +23,7 @@ public class QRPresenter extends BasePresenter<QRService, QRView> {
                     @Override
                     public void onNext(BalanceResult balanceResult) {
                         super.onNext(balanceResult);
-                        mView.onBalance(balanceResult);
+                        mView.showBalance(balanceResult);
                     }
 
                     @Override
@@ -45,19 +45,19 @@ public class QRPresenter extends BasePresenter<QRService, QRView> {
                         super.onNext(successCard);
                         // The view gets the card with a null message on success, or null with the
                         // server message on failure.
-                        mView.onMemberCard(successCard, null);
+                        mView.showMemberCard(successCard, null);
                     }
 
                     @Override
                     public void onApiError(ApiException e) {
                         super.onApiError(e);
-                        mView.onMemberCard(null, e.getMessage());
+                        mView.showMemberCard(null, e.getMessage());
                     }
                 });
     }
 
     @Override
-    public QRService createModel() {
+    public MemberInfoModel createModel() {
         return new QRModel();
     }
 }

@@ -34,7 +34,7 @@ public class RechargePresenter extends BasePresenter<RechargeService, RechargeVi
                     @Override
                     public void onNext(BalanceResult balanceResult) {
                         super.onNext(balanceResult);
-                        mView.onBalance(balanceResult);
+                        mView.showBalance(balanceResult);
                     }
 
                     @Override
@@ -58,13 +58,13 @@ public class RechargePresenter extends BasePresenter<RechargeService, RechargeVi
                         super.onNext(createOrderResult);
                         // On success the created order goes to the view with a null message; on
                         // failure null with the server's message.
-                        mView.onRecharge(createOrderResult, null);
+                        mView.showOrderResult(createOrderResult, null);
                     }
 
                     @Override
                     public void onApiError(ApiException e) {
                         super.onApiError(e);
-                        mView.onRecharge(null, e.getMessage());
+                        mView.showOrderResult(null, e.getMessage());
                     }
                 });
     }

@@ -42,7 +42,7 @@ public class SearchPresenter extends BasePresenter<SearchService, SearchView> {
                 super.onNext(searchResult);
                 // The keyword is passed back so the view can match results to the query that
                 // produced them.
-                mView.onSearchResult(searchResult, keyword);
+                mView.showSearchResult(searchResult, keyword);
             }
 
             @Override

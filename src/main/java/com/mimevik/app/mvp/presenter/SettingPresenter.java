@@ -32,13 +32,13 @@ public class SettingPresenter extends BasePresenter<SettingService, SettingView>
                         super.onApiError(e);
                         // The server message comes with false so the view can explain why
                         // cancellation failed.
-                        mView.onCancelAccount(false, e.getMessage());
+                        mView.showCancelAccountResult(false, e.getMessage());
                     }
 
                     @Override
                     public void onNext(Object objectBaseResult) {
                         super.onNext(objectBaseResult);
-                        mView.onCancelAccount(true, null);
+                        mView.showCancelAccountResult(true, null);
                     }
                 });
     }

@@ -12,13 +12,13 @@ import unnamed.ErrorHandlerSubscriber;
 import unnamed.NumberUtils;
 import unnamed.RxLifecycleUtils;
 import unnamed.UserService;
-import unnamed.UserView;
+import unnamed.MerchantProductView;
 
 /**
  * 用户页
  */
-public class UserPresenter extends BasePresenter<UserService, UserView> {
-    public UserPresenter(UserView mView) {
+public class UserPresenter extends BasePresenter<UserService, MerchantProductView> {
+    public UserPresenter(MerchantProductView mView) {
         super(mView);
     }
 
@@ -42,7 +42,7 @@ public class UserPresenter extends BasePresenter<UserService, UserView> {
                         try {
                             // The score is formatted here, so the view receives display text
                             // instead of a number.
-                            mView.onScore(NumberUtils.format(scoreResult.getValue()));
+                            mView.showPoints(NumberUtils.format(scoreResult.getValue()));
                         } catch (Exception mE) {
                         }
 
@@ -66,7 +66,7 @@ public class UserPresenter extends BasePresenter<UserService, UserView> {
                     public void onNext(BannerResult bannerResult) {
                         super.onNext(bannerResult);
                         // Only the records list reaches the view, not the wrapper result.
-                        mView.onBanner(bannerResult.getRecords());
+                        mView.showBanners(bannerResult.getRecords());
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class UserPresenter extends BasePresenter<UserService, UserView> {
                         super.onComplete();
                         // Banner, service and product loads each call load complete, so the view
                         // may get it several times on one refresh.
-                        mView.onLoadComplete();
+                        mView.hideLoading();
                     }
                 });
     }
@@ -91,13 +91,13 @@ public class UserPresenter extends BasePresenter<UserService, UserView> {
                     public void onNext(ServiceResult successService) {
                         super.onNext(successService);
                         // Only the service field is forwarded to the view.
-                        mView.onService(successService.getService());
+                        mView.showServices(successService.getService());
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.onLoadComplete();
+                        mView.hideLoading();
                     }
 
                     @Override
@@ -118,13 +118,13 @@ public class UserPresenter extends BasePresenter<UserService, UserView> {
                     public void onNext(MerchantProductListResult merchantProductListResult) {
                         super.onNext(merchantProductListResult);
                         // The whole product list result goes to the view unchanged.
-                        mView.onProductList(merchantProductListResult);
+                        mView.showProducts(merchantProductListResult);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mView.onLoadComplete();
+                        mView.hideLoading();
                     }
                 });
     }

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dorbedor.arms.widget.refresh.SmartRefreshLayout;
-import com.dorbedor.arms.widget.refresh.api.RefreshLayout;
-import com.dorbedor.arms.widget.refresh.constant.RefreshState;
-import com.dorbedor.arms.widget.refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.AirportBean;
 import com.mimevik.app.mvp.presenter.AirportListPresenter;
@@ -144,7 +144,7 @@ public class AirportListActivity extends BaseActivity<AirportListPresenter> impl
         tabLayout.setTextSizes(17, 17);
         tabLayout.setDividerWidth(50);
         tabLayout.setTabs(new String[]{getString(R.string.within_border), getString(R.string.outside_border)},
-                new MyTabLayout2.OnTabSelectListener()
+                new MyTabLayout2.OnTabSelectedListener()
                 {
                     @Override
                     public void onTabSelected(int position)
@@ -223,6 +223,12 @@ public class AirportListActivity extends BaseActivity<AirportListPresenter> impl
         // by its sort letter.
         sideIndexBar.setLetters(buildSortLetters(list));
         sideIndexBar.invalidate();
+    }
+
+    @Override
+    public void showError(String msg)
+    {
+        showToast(msg);
     }
 
     /**

@@ -54,18 +54,18 @@ public abstract class BaseActivity<P extends BasePresenter> extends b<P> impleme
     }
 
     public void showToast(String msg) {
-        LogUtils.print(msg);
+        LogUtils.log(msg);
         DensityUtils.showToast(this.getApplication(), msg);
     }
 
     public void showToastResId(int resId) {
-        DensityUtils.showToastRes(this.getApplication(), resId);
+        DensityUtils.showToast(this.getApplication(), resId);
     }
 
     /**
      * Created lazily and reused for the rest of the activity's life.
      */
-    public DialogView getDialog() {
+    public DialogView getLoadingDialog() {
         if (this.dialog == null) {
             this.dialog = new LoadingDialog(this);
         }

@@ -31,8 +31,8 @@ import unnamed.BillDatePopup;
 import unnamed.BillListView;
 import unnamed.BillStatusPopup;
 import unnamed.DialogUtils;
-import unnamed.PageRouter;
-import unnamed.PriceUtils;
+import unnamed.MiniProgramHelper;
+import unnamed.NumberUtils;
 
 public class BillListActivity extends BaseActivity<BillListPresenter> implements BillListView
 {
@@ -96,7 +96,7 @@ public class BillListActivity extends BaseActivity<BillListPresenter> implements
                 else
                 {
                     //不可进行缴费的账单 跳转到订单页面
-                    PageRouter.open(getActivity(), "/pages/transfer/index?type=user_order");
+                    MiniProgramHelper.openMiniProgramPage(getActivity(), "/pages/transfer/index?type=user_order");
                 }
             }
         });
@@ -182,7 +182,7 @@ public class BillListActivity extends BaseActivity<BillListPresenter> implements
                 // The page path is URL-encoded as a whole, so its own ? and & stay part of the
                 // type value.
                 String page = "user_pay?orderNo=" + order.getOrderNo() + "&orderType=bill";
-                PageRouter.open(this, "/pages/transfer/index?type=" + Uri.encode(page));
+                MiniProgramHelper.openMiniProgramPage(this, "/pages/transfer/index?type=" + Uri.encode(page));
             }
             finish();
             // The mall page is also closed after an order is created, so going back does not
@@ -305,7 +305,7 @@ public class BillListActivity extends BaseActivity<BillListPresenter> implements
         // A total of zero, even with zero-amount bills checked, shows an empty label instead of
         // ¥0.
         if (totalAmount.doubleValue() > 0) totalText
-                .setText(getString(R.string.total_amount2) + "¥" + PriceUtils.format(totalAmount.doubleValue()));
+                .setText(getString(R.string.total_amount2) + "¥" + NumberUtils.format(totalAmount.doubleValue()));
         else totalText.setText("");
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.JsonUtils;
-import unnamed.JumpUtils;
+import unnamed.ServiceNavigator;
 import unnamed.MainView;
 import unnamed.UserManager;
 
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             // is called with null and its result is thrown away.
             ServiceBean bean = JsonUtils.fromJson(action, ServiceBean.class);
             if (action != null) {
-                JumpUtils.jumpService(this, bean);
+                ServiceNavigator.navigateToService(this, bean);
                 Log.w("www", "有新跳转任务哦!");
             } else {
                 Log.w("wwww", "没有跳转任务");
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      * subscription is removed in onDestroy.
      */
     private void subscribeRefresh() {
-        ApiClient.init();
+        ApiClient.syncUserInfo();
         RxBus.getDefault().subscribe(this, "refresh", new RxBus.Callback<String>() {
             @Override
             public void onEvent(String channel) {
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     private void refreshPage() {
         if (isLoggedIn()) {
-            presenter.judgeEmployee(getUserInfo().getWxClientId());
+            presenter.checkEmployee(getUserInfo().getWxClientId());
         } else {
             refreshFragments(true);
         }
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     public  void notifyWxClient(int wxClientId){
-        presenter.judgeEmployee(wxClientId);
+        presenter.loadPage(wxClientId);
     }
 
     /**
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         if (result != null && userInfo != null) {
             if (result.getIsEmployee() == 1 &&  userInfo.getOpenId() == null) {
-                UserManager.toLogin();
+                UserManager.gotoLogin();
                 return;
             }
 

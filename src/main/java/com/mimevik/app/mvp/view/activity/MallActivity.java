@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorbedor.arms.widget.refresh.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.MallCouponBean;
 import com.mimevik.app.mvp.model.bean.MerchantBean;
@@ -44,13 +44,13 @@ import com.mimevik.app.widget.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AmountFormatter;
+import unnamed.NumberUtils;
 import unnamed.ApiClient;
 import unnamed.BannerPageListener;
 import unnamed.CartChangeListener;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.ImageLoadBuilder;
-import unnamed.JumpUtils;
+import unnamed.ServiceNavigator;
 import unnamed.MerchantView;
 import unnamed.PhoneUtils;
 import unnamed.PriceFormatter;
@@ -116,7 +116,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
                     }
 
                     if (productBean != null) {
-                        currentCartFragment().getSummaryListener().onProductChanged(productBean);
+                        currentCartFragment().getSummaryListener().onCartChanged(productBean);
                     }
 
                 }
@@ -136,9 +136,9 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
      * a positive balance or is flagged as an employee (isEmployee == 1).
      */
     private void loadUserScore() {
-        ApiClient.getUserScore(this, true, new ApiClient.ApiCallback() {
+        ApiClient.fetchIntegral(this, true, new ApiClient.ApiCallback() {
             @Override
-            public void onFail() {
+            public void onFailure() {
                 MallActivity.this.showToast("页面初始化失败，请退出页面重试");
             }
 
@@ -217,13 +217,13 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
                     // The span is applied to characters 0 to 1, which is the "¥" sign, sized at
                     // 10dp. For example, an amount formatted as "20" displays as a small ¥
                     // followed by 20.
-                    valueView.setText(PriceFormatter.spanSize("¥" + AmountFormatter.format(coupon.getAmount()), 0, 1, DensityUtils.dp2px(this, 10.0F)));
+                    valueView.setText(PriceFormatter.sizeSpan("¥" + NumberUtils.format(coupon.getAmount()), 0, 1, DensityUtil.dpToPx(this, 10.0F)));
                     typeView.setText("代金券");
                     actionView.setText("领");
                     // The layout params are read after addView, because an inflated view with a
                     // null parent has no params until it is added to the LinearLayout.
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) couponView.getLayoutParams();
-                    layoutParams.rightMargin = DensityUtils.dp2px(this, 10.0F);
+                    layoutParams.rightMargin = DensityUtil.dpToPx(this, 10.0F);
                 } else {
                     continue;
                 }
@@ -231,10 +231,10 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
                 couponView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (UserManager.isLogin()) {
+                        if (UserManager.isLoggedIn()) {
                             presenter.receiveCoupon(coupon.getId());
                         } else {
-                            UserManager.toLogin();
+                            UserManager.gotoLogin();
                         }
 
                     }
@@ -291,18 +291,18 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
         if (bannerList.size() > 0) {
             banner.setVisibility(View.VISIBLE);
             banner.setDelayTime(6000);
-            banner.setBannerStyle(BannerConfig.DEFAULT_STYLE);
+            banner.setBannerStyle(BannerConfig.INDICATOR_CIRCLE);
             banner.setIndicatorGravity(7);
             banner.setImages(bannerList);
             banner.setImageLoader(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
-                    ImageLoadBuilder.load(imageView, (String) path).applyDefaults().start();
+                    ImageLoadBuilder.with(imageView, (String) path).build().load();
                 }
             });
             banner.setOnBannerListener(new BannerPageListener() {
                 @Override
-                public void onPageClick(int position) {
+                public void onBannerClick(int position) {
 
                 }
             });
@@ -337,7 +337,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
                 PhoneUtils.call(this, goodsParams.getMerchantBean().getPhone());
                 break;
             case R.id.tv_customer:
-                JumpUtils.openCustomerService(this);
+                ServiceNavigator.openMemberCenter(this);
                 break;
             case R.id.iv_shopping_cart:
                 showShoppingCart(currentCartFragment().getProducts(), currentCartFragment().getSummaryListener());
@@ -365,7 +365,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
         super.onResume();
         // This covers a user who logs in from this page. The points are loaded once, and the pages
         // are rebuilt with the new balance.
-        if (!hasLoadedScore && UserManager.isLogin()) {
+        if (!hasLoadedScore && UserManager.isLoggedIn()) {
             hasLoadedScore = true;
             loadUserScore();
         }
@@ -400,7 +400,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
                 productResult.getProductsForIntegral().size() > 0) {
             titleData.add(getString(R.string.score_mall));
             scoreFragment = MerchantGoodsFragment.newInstance(2, "剩余积分：" +
-                    AmountFormatter.format(userScore));
+                    NumberUtils.format(userScore));
             fragments.add(scoreFragment);
         }
         titleData.add(getString(R.string.merchant));
@@ -466,7 +466,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
     public void initData(Bundle isNeedLoginToken) {
         // Starting with the login state means a user who is already logged in is not loaded twice.
         // onMerchantProducts handles their points request.
-        hasLoadedScore = UserManager.isLogin();
+        hasLoadedScore = UserManager.isLoggedIn();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CHANGE);
         ContextCompat.registerReceiver(this, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -525,7 +525,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
         // user waits for their points, and a guest gets pages without the points tab.
         if (result != null && (result.getProductsForIntegral() == null || productResult.getProductsForIntegral().size() == 0)) {
             setupPages(true);
-        } else if (UserManager.isLogin()) {
+        } else if (UserManager.isLoggedIn()) {
             loadUserScore();
         } else {
             setupPages(false);
@@ -581,7 +581,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
         if (count > 0) {
             this.priceType = priceType;
             tvAmount.setText(PriceFormatter.format(totalAmount, priceType,
-                    DensityUtils.dp2px(MallActivity.this, 16.0F)));
+                    DensityUtil.dpToPx(MallActivity.this, 16.0F)));
             btnSubmit.setEnabled(true);
         } else {
             this.priceType = 0;

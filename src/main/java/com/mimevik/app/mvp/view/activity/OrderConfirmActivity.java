@@ -34,12 +34,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityStack;
+import unnamed.DensityUtil;
 import unnamed.DensityUtils;
-import unnamed.MiniProgramLauncher;
+import unnamed.MiniProgramHelper;
 import unnamed.NumberUtils;
 import unnamed.OrderConfirmView;
 import unnamed.PriceFormatter;
-import unnamed.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import unnamed.UserManager;
 
 /**
@@ -74,7 +75,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitle("提交订单");
-        if (UserManager.needLogin(this))
+        if (UserManager.redirectIfNotLoggedIn(this))
             return;
 
         // Intent extra "data" must hold a GoodsParams; a missing extra gives null and the next
@@ -87,17 +88,17 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         goodsContainer = findViewById(R.id.layout_container);
 
         merchantNameText = findViewById(R.id.tv_merchant_name);
-        tabPickupText = (TextView) findViewById(R.id.tv_tab0, true);
-        tabDeliveryText = (TextView) findViewById(R.id.tv_tab1, true);
+        tabPickupText = (TextView) findClickableView(R.id.tv_tab0, true);
+        tabDeliveryText = (TextView) findClickableView(R.id.tv_tab1, true);
 
         //金额
         priceText = findViewById(R.id.tv_price);
         discountText = findViewById(R.id.tv_discount);
 
         //现金券
-        couponText = (TextView) findViewById(R.id.tv_cash_coupon, true);
+        couponText = (TextView) findClickableView(R.id.tv_cash_coupon, true);
         //点击积分选择
-        scoreSelectText = (TextView) findViewById(R.id.tv_score_select, true);
+        scoreSelectText = (TextView) findClickableView(R.id.tv_score_select, true);
 
         //地址
         freightText = findViewById(R.id.tv_freightage_costs);
@@ -114,10 +115,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         scoreText = findViewById(R.id.tv_score);
 
         //提交按钮
-        submitButton = (Button) findViewById(R.id.btn_submit, true);
+        submitButton = (Button) findClickableView(R.id.btn_submit, true);
 
         // 优惠券列表
-        couponLauncher = a(new StartForResultContract(), result -> {
+        couponLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
             if (result.getData() != null) {
                 Bundle bundle = result.getData().getExtras();
                 String couponId = bundle.getString("id", null);
@@ -171,10 +172,10 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             scoreBean = bean;
             onScoreLoaded(scoreBean.getTotalScore(), scoreBean.getRate());
         });
-        dialog.setListener(() -> {
+        dialog.setOnInitListener(() -> {
 
         });
-        dialog.showPopup();
+        dialog.showDialog();
     }
 
     /**
@@ -199,7 +200,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 return;
             }
         }
-        goodsParams.setMemberId(UserManager.getUser().getWxClientId());
+        goodsParams.setMemberId(UserManager.getUserInfo().getWxClientId());
         // For pickup this sends the field text, which switchTakeType filled with the take_address2
         // prefix plus the merchant's pickup address.
         goodsParams.setDeliveryAddr(addressEdit.getText().toString().trim());
@@ -271,8 +272,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
      */
     private SpannableStringBuilder buildPriceText() {
 
-        int bigTextSize = DensityUtils.dp2px(context, 15), // 大字体
-                smallTextSize = DensityUtils.dp2px(context, 13);// 小字体
+        int bigTextSize = DensityUtil.dpToPx(context, 15), // 大字体
+                smallTextSize = DensityUtil.dpToPx(context, 13);// 小字体
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int type = goodsParams.getPriceType();
@@ -330,7 +331,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                     .multiply(new BigDecimal(bean.getSize())).doubleValue();
 
             goodsPriceText.setText(PriceFormatter.format(amount, goodsParams.getPriceType(),
-                    DensityUtils.dp2px(this, 11)));
+                    DensityUtil.dpToPx(this, 11)));
 
             // A spec that does not parse also yields null from formatSpecs, which then clears the
             // text.
@@ -397,11 +398,11 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             DialogClose dialogClose = new DialogClose(this);
             // The title and content are set inside the listener, so they are filled once the
             // dialog's views exist.
-            dialogClose.setListener(() -> {
+            dialogClose.setOnInitListener(() -> {
                 dialogClose.getTvTitle().setText("下单失败");
                 dialogClose.getTvContent().setText(error);
             });
-            dialogClose.showPopup();
+            dialogClose.showDialog();
         } else if (result.getOrderNo() != null) {
             if (result.isPayFinish()) {
                 //支付完成
@@ -411,7 +412,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
                 startActivity(intent);
             } else {
                 //需要走微信支付
-                MiniProgramLauncher.launch(this, "/pages/transfer/index?type=" + Uri.encode("user_pay?orderNo="
+                MiniProgramHelper.openMiniProgramPage(this, "/pages/transfer/index?type=" + Uri.encode("user_pay?orderNo="
                         + result.getOrderNo() + "&orderType=mall"));
             }
             // This page and the mall page are closed in both branches so the same cart cannot be
@@ -456,7 +457,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
 
     @Override
     public Activity getActivity() {
-        super.getBaseActivity();
+        super.getActivity();
         return this;
     }
 

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorbedor.arms.widget.refresh.SmartRefreshLayout;
-import com.dorbedor.arms.widget.refresh.api.RefreshLayout;
-import com.dorbedor.arms.widget.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.result.OrderBean;
 import com.mimevik.app.mvp.presenter.OrderListPresenter;
@@ -72,7 +72,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
 
     @Override
     public Activity getActivity() {
-        super.getBaseActivity();
+        super.getActivity();
         return this;
     }
 

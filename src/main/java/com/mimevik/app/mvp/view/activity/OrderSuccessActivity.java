@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityStack;
 import unnamed.DateFormatter;
-import unnamed.MiniProgramLauncher;
+import unnamed.MiniProgramHelper;
 
 /**
  * 下单成功页面
@@ -45,7 +45,7 @@ public class OrderSuccessActivity extends BaseActivity<BasePresenter> implements
         TextView orderNoText = findViewById(R.id.tv_order_no);
         TextView dateText = findViewById(R.id.tv_date);
         goodsContainer = findViewById(R.id.layout_container);
-        Button orderButton = (Button) findViewById(R.id.btn_to_order, true);
+        Button orderButton = (Button) findClickableView(R.id.btn_to_order, true);
 
         orderNoText.setText(orderNo);
         dateText.setText(DateFormatter.format(new Date()));
@@ -112,7 +112,7 @@ public class OrderSuccessActivity extends BaseActivity<BasePresenter> implements
     private void goToOrderDetail() {
         // orderNo is URL-encoded inside the type parameter so its '?' and '&' are not read as the
         // outer query.
-        MiniProgramLauncher.launch(this, "/pages/transfer/index?type=" + Uri.encode("user_orderDetail?orderNo=" + orderNo + "&orderType=mall"));
+        MiniProgramHelper.openMiniProgramPage(this, "/pages/transfer/index?type=" + Uri.encode("user_orderDetail?orderNo=" + orderNo + "&orderType=mall"));
         finish();
     }
 
@@ -137,7 +137,7 @@ public class OrderSuccessActivity extends BaseActivity<BasePresenter> implements
 
     @Override
     public Activity getActivity() {
-        super.getBaseActivity();
+        super.getActivity();
         return this;
     }
 

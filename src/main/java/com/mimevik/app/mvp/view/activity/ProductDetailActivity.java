@@ -42,7 +42,7 @@ import unnamed.AppWebChromeClient;
 import unnamed.AppWebViewClient;
 import unnamed.BannerPageListener;
 import unnamed.CartChangeListener;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.ImageLoadBuilder;
 import unnamed.PriceFormatter;
 import unnamed.ProductDetailView;
@@ -100,8 +100,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         // example, a label at screen Y 900, a scroll view top at 200 and a bar height of 100 give
         // an offset of 600.
         int offset = (tabLocation[1] - (viewLocation[1] + topTabLayout.getMeasuredHeight()));
-        scrollView.b(offset);
-        scrollView.a(0, offset);
+        scrollView.fling(offset);
+        scrollView.smoothScrollBy(0, offset);
     }
 
     /**
@@ -198,8 +198,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public void e() {
-        com.dorbedor.arms.mvp.c.a(this);
+    public void initInjector() {
+        com.dorbedor.arms.mvp.ViewDefaults.initInjector(this);
     }
 
     private ProductBean toProductBean(ProductDetailResult result) {
@@ -238,7 +238,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         if (!TextUtils.isEmpty(result.getUseFlow())) {
             processGroup.setVisibility(View.VISIBLE);
             tabList.add(getString(R.string.process));
-            ImageLoadBuilder.load(processImage, result.getUseFlow()).applyDefaults().show();
+            ImageLoadBuilder.with(processImage, result.getUseFlow()).build().load();
             View introduceLabel = findViewById(R.id.tv_process_label);
             tabTargetViews.add(introduceLabel);
         } else {
@@ -248,7 +248,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         if (!TextUtils.isEmpty(result.getServiceFacility())) {
             facilityGroup.setVisibility(View.VISIBLE);
             tabList.add(getString(R.string.facility));
-            ImageLoadBuilder.load(facilityImage, result.getServiceFacility()).applyDefaults().show();
+            ImageLoadBuilder.with(facilityImage, result.getServiceFacility()).build().load();
             View facilityLabel = findViewById(R.id.tv_facility_label);
             tabTargetViews.add(facilityLabel);
         } else {
@@ -290,7 +290,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle(R.string.product_detail);
         productId = getIntent().getStringExtra("id");
         // productBeans is the cart list passed from the caller. When it is absent, the cart starts
@@ -414,7 +414,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             }
         });
 
-        presenter.requestProductDetail(productId);
+        presenter.loadDetail(productId);
     }
 
     @Override
@@ -433,13 +433,13 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             banner.setVisibility(View.VISIBLE);
             banner.setDelayTime(5000);
             banner.setBannerStyle(2);
-            banner.setBannerAnimation(BannerConfig.DEFAULT_ANIMATION);
+            banner.setBannerAnimation(BannerConfig.pageTransformer);
             banner.setIndicatorGravity(7);
             banner.setImages(data);
             banner.setImageLoader(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object o, ImageView imageView) {
-                    ImageLoadBuilder.load(imageView, (String) o).applyDefaults().show();
+                    ImageLoadBuilder.with(imageView, (String) o).build().load();
                 }
             });
             banner.setOnBannerListener(new BannerPageListener() {
@@ -529,7 +529,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             tagText.setText(result.getCharacterTags());
         }
 
-        priceText.setText(PriceFormatter.format(result.getPrice(), result.getPriceType(), DensityUtils.dp2px(this, 13)));
+        priceText.setText(PriceFormatter.format(result.getPrice(), result.getPriceType(), DensityUtil.dpToPx(this, 13)));
         originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         timeText.setText("营业时间：" + result.getClosingTime());
         sellOutText.setVisibility(View.GONE);
@@ -605,7 +605,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         };
         if (result.getFixPrice() > 0) {
             originalPriceText.setVisibility(View.VISIBLE);
-            originalPriceText.setText(PriceFormatter.format(result.getFixPrice(), result.getPriceType(), DensityUtils.dp2px(this, 11)));
+            originalPriceText.setText(PriceFormatter.format(result.getFixPrice(), result.getPriceType(), DensityUtil.dpToPx(this, 11)));
         } else {
             originalPriceText.setVisibility(View.GONE);
         }
@@ -691,7 +691,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                         showToast("不能同时购买不同类型商品");
                         return;
                     }
-                    new DialogSpec(context, currentProduct, cartChangeListener).show();
+                    new DialogSpec(context, currentProduct, cartChangeListener).showDialog();
                 }
             });
         }
@@ -711,7 +711,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         }
         if (totalSize > 0) {
             priceType = productPriceType;
-            amountText.setText(PriceFormatter.format(amount, productPriceType, DensityUtils.dp2px(this, 16)));
+            amountText.setText(PriceFormatter.format(amount, productPriceType, DensityUtil.dpToPx(this, 16)));
             submitButton.setEnabled(true);
         } else {
             priceType = 0;

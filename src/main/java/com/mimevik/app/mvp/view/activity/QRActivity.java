@@ -17,10 +17,10 @@ import com.mimevik.app.mvp.model.result.BalanceResult;
 import com.mimevik.app.mvp.model.result.MemberCardResult;
 import com.mimevik.app.mvp.presenter.QRPresenter;
 
-import unnamed.DialogBase;
-import unnamed.MoneyFormatter;
-import unnamed.PageLauncher;
-import unnamed.PageRouter;
+import unnamed.BaseDialog;
+import unnamed.NumberUtils;
+import unnamed.ServiceNavigator;
+import unnamed.MiniProgramHelper;
 import unnamed.QRView;
 import unnamed.QrCodeGenerator;
 import unnamed.RefreshTimer;
@@ -48,13 +48,13 @@ public class QRActivity extends BaseActivity<QRPresenter> implements QRView {
     }
 
     @Override
-    public void injectComponent() {
-        ViewDefaults.injectComponent(this);
+    public void initInjector() {
+        ViewDefaults.initInjector(this);
     }
 
     @Override
     public Activity getActivity() {
-        super.getCurrentActivity();
+        super.getActivity();
         return this;
     }
 
@@ -67,14 +67,14 @@ public class QRActivity extends BaseActivity<QRPresenter> implements QRView {
                 break;
             case R.id.tv_recharge_record:
                 if (UserManager.isLoggedIn()) {
-                    PageRouter.open(getActivity(), "/pages/transfer/index?type=user_rechargeRecord");
+                    MiniProgramHelper.openMiniProgramPage(getActivity(), "/pages/transfer/index?type=user_rechargeRecord");
                 } else {
                     UserManager.gotoLogin();
                 }
                 break;
             case R.id.tv_consume_record:
                 if (UserManager.isLoggedIn()) {
-                    PageRouter.open(getActivity(), "/pages/transfer/index?type=user_consumRecord");
+                    MiniProgramHelper.openMiniProgramPage(getActivity(), "/pages/transfer/index?type=user_consumRecord");
                 } else {
                     UserManager.gotoLogin();
                 }
@@ -83,7 +83,7 @@ public class QRActivity extends BaseActivity<QRPresenter> implements QRView {
                 openRecharge();
                 break;
             case R.id.tv_customer:
-                PageLauncher.openCustomerService(this);
+                ServiceNavigator.openMemberCenter(this);
                 break;
         }
     }
@@ -202,7 +202,7 @@ public class QRActivity extends BaseActivity<QRPresenter> implements QRView {
 
     @Override
     public void showBalance(BalanceResult result) {
-        balanceView.setText("¥" + MoneyFormatter.format(result.getBalance()));
+        balanceView.setText("¥" + NumberUtils.format(result.getBalance()));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class QRActivity extends BaseActivity<QRPresenter> implements QRView {
                 refreshTimer.cancel();
             }
             DialogNormal dialog = new DialogNormal(this);
-            dialog.setOnInitListener(new DialogBase.OnInitListener() {
+            dialog.setOnInitListener(new BaseDialog.OnInitListener() {
                 @Override
                 public void bindDialog() {
                     dialog.getTvTitle().setText("数据获取失败");

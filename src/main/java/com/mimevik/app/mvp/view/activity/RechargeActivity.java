@@ -25,20 +25,20 @@ import com.mimevik.app.mvp.model.bean.UserInfo;
 import com.mimevik.app.mvp.model.result.BalanceResult;
 import com.mimevik.app.mvp.model.result.CreateOrderResult;
 import com.mimevik.app.mvp.presenter.RechargePresenter;
-import com.mimevik.app.widget.SpaceItemDecoration;
+import com.mimevik.app.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
-import unnamed.DialogBase;
+import unnamed.DensityUtil;
+import unnamed.BaseDialog;
 import unnamed.ImageLoadBuilder;
-import unnamed.MoneyFormatter;
-import unnamed.PageLauncher;
-import unnamed.PageRouter;
+import unnamed.NumberUtils;
+import unnamed.ServiceNavigator;
+import unnamed.MiniProgramHelper;
 import unnamed.PriceFormatter;
 import unnamed.RechargeView;
-import unnamed.SpanTextBuilder;
+import unnamed.SpanBuilder;
 import unnamed.UserManager;
 
 /**
@@ -58,13 +58,13 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     }
 
     @Override
-    public void injectComponent() {
-        ViewDefaults.injectComponent(this);
+    public void initInjector() {
+        ViewDefaults.initInjector(this);
     }
 
     @Override
     public Activity getActivity() {
-        super.getCurrentActivity();
+        super.getActivity();
         return this;
     }
 
@@ -75,7 +75,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             case R.id.layout_recharge_record:
                 //充值记录
                 if (UserManager.isLoggedIn()) {
-                    PageRouter.open(getActivity(), "/pages/transfer/index?type=user_rechargeRecord");
+                    MiniProgramHelper.openMiniProgramPage(getActivity(), "/pages/transfer/index?type=user_rechargeRecord");
                 } else {
                     UserManager.gotoLogin();
                 }
@@ -83,7 +83,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             case R.id.layout_consume_record:
                 //消费记录
                 if (UserManager.isLoggedIn()) {
-                    PageRouter.open(getActivity(), "/pages/transfer/index?type=user_consumRecord");
+                    MiniProgramHelper.openMiniProgramPage(getActivity(), "/pages/transfer/index?type=user_consumRecord");
                 } else {
                     UserManager.gotoLogin();
                 }
@@ -125,7 +125,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
         UserInfo info=UserManager.getUserInfo();
         nameView.setText(info.getClientName());
-        ImageLoaderOptions.OptionsBuilder optionsBuilder = ImageLoadBuilder.create(headImageView, info.getImgUrl());
+        ImageLoaderOptions.OptionsBuilder optionsBuilder = ImageLoadBuilder.with(headImageView, info.getImgUrl());
         optionsBuilder.setWidth(R.drawable.icon_head_default);
         ImageLoaderOptions options = optionsBuilder.build();
         options.load();
@@ -133,15 +133,15 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         TextView ruleView = rule2View;
         // The clickable and underline spans give the appended tips text a link to the recharge
         // rules.
-        SpanTextBuilder.Builder stb = SpanTextBuilder.from(getString(R.string.recharge_tips1), this);
+        SpanBuilder.Builder stb = SpanBuilder.of(getString(R.string.recharge_tips1), this);
         stb.append(getString(R.string.recharge_tips2));
-        stb.addSpan(new ClickableSpan() {
+        stb.append(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 openRechargeRule();
             }
         });
-        stb.addSpan(new UnderlineSpan() {
+        stb.append(new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -164,11 +164,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         amountList.add("100");
         amountList.add("200");
 
-        int space = DensityUtils.dp2px(this, 10);
+        int space = DensityUtil.dpToPx(this, 10);
         int row = 3;
         // Three columns, matching the three preset amounts, so they fit in one row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, row));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(space, false, 1));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(space, false, 1));
         AmountAdapter adapter = new AmountAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setNewData(amountList);
@@ -185,10 +185,10 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Override
     public void showBalance(BalanceResult result) {
-        int padding = DensityUtils.dp2px(this, 13);
-        String amount = "¥" + MoneyFormatter.format(result.getBalance());
-        // applySize is given the range 0 to 1, the currency sign only, with the 13 dp size.
-        balanceView.setText(PriceFormatter.applySize(amount, 0, 1, padding));
+        int padding = DensityUtil.dpToPx(this, 13);
+        String amount = "¥" + NumberUtils.format(result.getBalance());
+        // sizeSpan is given the range 0 to 1, the currency sign only, with the 13 dp size.
+        balanceView.setText(PriceFormatter.sizeSpan(amount, 0, 1, padding));
     }
 
     class AmountAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -196,7 +196,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
          * Index of the highlighted preset; typing into amountInput does not change it.
          */
         int selected;
-        int padding = DensityUtils.dp2px(context, 24);
+        int padding = DensityUtil.dpToPx(context, 24);
 
         public AmountAdapter() {
             super(R.layout.item_recharge_amount);
@@ -218,7 +218,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             // For item "100" the value is "充100元" and the size range 1 to length-1 covers just
             // "100".
             String value = "充" + item + "元";
-            helper.setText(R.id.tv_value, PriceFormatter.applySize(value, 1, value.length() - 1,
+            helper.setText(R.id.tv_value, PriceFormatter.sizeSpan(value, 1, value.length() - 1,
                     padding));
             TextView textView = helper.getView(R.id.tv_value);
             textView.setSelected(selected == helper.getAdapterPosition());
@@ -248,7 +248,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     public void showOrderResult(CreateOrderResult result, String errorMessage) {
         if (errorMessage != null) {
             DialogClose dialog = new DialogClose(this);
-            dialog.setOnInitListener(new DialogBase.OnInitListener() {
+            dialog.setOnInitListener(new BaseDialog.OnInitListener() {
                 @Override
                 public void bindDialog() {
                     dialog.getTvTitle().setText("充值失败");
@@ -264,7 +264,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             String query = "user_pay?orderNo=" + result.getOrderNo() + "&orderType=recharge";
             // The inner query is encoded because it has its own ? and & that would otherwise split
             // the outer type parameter.
-            PageRouter.open(this, "/pages/transfer/index?type=" + Uri.encode(query));
+            MiniProgramHelper.openMiniProgramPage(this, "/pages/transfer/index?type=" + Uri.encode(query));
 
         }
 
@@ -274,6 +274,6 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
      * 打开充值规则
      */
     private void openRechargeRule() {
-        PageLauncher.openPage(context, "26");
+        ServiceNavigator.openServiceDetail(context, "26");
     }
 }

@@ -47,13 +47,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     @Override
-    public void injectComponent() {
-        ViewDefaults.injectComponent(this);
+    public void initInjector() {
+        ViewDefaults.initInjector(this);
     }
 
     @Override
     public Activity getActivity() {
-        super.getCurrentActivity();
+        super.getActivity();
         return this;
     }
 
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hide(context, searchInput);
+                    KeyboardUtils.hideKeyboard(context, searchInput);
                     searchKeyword();
                     return true;
                 }

@@ -12,7 +12,7 @@ import com.mimevik.app.R;
 import com.mimevik.app.dialog.DialogNormal;
 import com.mimevik.app.mvp.presenter.SettingPresenter;
 
-import unnamed.PageLauncher;
+import unnamed.ServiceNavigator;
 import unnamed.SettingView;
 import unnamed.UserManager;
 
@@ -25,13 +25,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     @Override
-    public void injectComponent() {
-        ViewDefaults.injectComponent(this);
+    public void initInjector() {
+        ViewDefaults.initInjector(this);
     }
 
     @Override
     public Activity getActivity() {
-        super.getCurrentActivity();
+        super.getActivity();
         return this;
     }
 
@@ -46,10 +46,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 finish();
                 break;
             case R.id.tv_privacy:
-                PageLauncher.openPrivacy(this);
+                ServiceNavigator.openPrivacyPolicy(this);
                 break;
             case R.id.tv_agreement:
-                PageLauncher.openDefaultPage((Context) this);
+                ServiceNavigator.openUserAgreement((Context) this);
                 break;
             case R.id.tv_cancel_account:
                 // Type 0 asks for confirmation; confirming sends the cancel-account request.

@@ -2,12 +2,12 @@ package com.mimevik.app.mvp.view.activity;
 
 import com.mimevik.app.dialog.DialogNormal;
 
-import unnamed.DialogBase;
+import unnamed.BaseDialog;
 
 /**
  * Fills a confirmation dialog; type picks what its OK button does.
  */
-class SettingDialogCallback implements DialogBase.OnInitListener{
+class SettingDialogCallback implements BaseDialog.OnInitListener{
     final SettingActivity activity;
     final DialogNormal dialog;
     final String message;

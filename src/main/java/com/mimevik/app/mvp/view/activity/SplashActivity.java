@@ -9,7 +9,7 @@ import com.dorbedor.arms.mvp.IPresenter;
 import com.mimevik.app.dialog.DialogPrivacy;
 import com.mimevik.app.jpush.JPushManager;
 
-import unnamed.DialogBase;
+import unnamed.BaseDialog;
 import unnamed.SdkInitializer;
 
 /**
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void showPrivacyDialog() {
         DialogPrivacy dialog = new DialogPrivacy(this);
-        dialog.setOnInitListener(new DialogBase.OnInitListener() {
+        dialog.setOnInitListener(new BaseDialog.OnInitListener() {
             @Override
             public void bindDialog() {
                 dialog.getBtnOk().setOnClickListener(new View.OnClickListener() {

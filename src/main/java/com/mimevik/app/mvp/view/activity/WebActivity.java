@@ -23,8 +23,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.dorbedor.arms.mvp.BasePresenter;
-import com.dorbedor.arms.mvp.c;
-import com.dorbedor.arms.mvp.d;
+import com.dorbedor.arms.mvp.ViewDefaults;
+import com.dorbedor.arms.mvp.IView;
 import com.mimevik.app.R;
 
 import java.io.File;
@@ -45,7 +45,7 @@ import unnamed.WebViewHelper;
  * Hosts one page: either the "url" extra loaded directly, or the "content" extra rendered as an
  * HTML fragment. Layout and init come from b() and a(); no presenter is created.
  */
-public class WebActivity extends BaseActivity<BasePresenter> implements d {
+public class WebActivity extends BaseActivity<BasePresenter> implements IView {
     private WebView webView;
     private ProgressBar progressBar;
     private TextView titleView;
@@ -226,7 +226,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements d {
         try {
             // When "content" is set, it replaces whatever this load starts, which makes url
             // effectively a fallback.
-            WebViewHelper.loadUrl(this.webView, this.url);
+            WebViewHelper.init(this.webView, this.url);
             if (this.content != null) {
                 // The viewport meta tag and CSS fit images to the screen width; the base URL is
                 // null, so relative links in the content do not resolve.
@@ -350,12 +350,12 @@ public class WebActivity extends BaseActivity<BasePresenter> implements d {
     }
 
     @Override
-    public int b(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_web;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         this.webView = (WebView)this.findViewById(R.id.webView);
         this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
         this.titleView = (TextView)this.findViewById(R.id.toolbar_title);
@@ -373,7 +373,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements d {
             Log.i("debugurl", this.url + "");
             String articleId = extras.getString("articleId", null);
             if (articleId != null) {
-                ApiClient.recordArticle(articleId);
+                ApiClient.countArticleRead(articleId);
             }
         }
 
@@ -383,7 +383,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements d {
 
         if (this.hasPhonePlaceholder(this.url)) {
             // Loading waits for the phone value. If the request fails, nothing is loaded.
-            ApiClient.fetchPhoneValue(this, UserManager.getUserInfo().getMobile(), new ApiClient.ApiCallback() {
+            ApiClient.fetchEncryptedPhone(this, UserManager.getUserInfo().getMobile(), new ApiClient.ApiCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     // The callback can arrive after the user has left the page.
@@ -405,12 +405,12 @@ public class WebActivity extends BaseActivity<BasePresenter> implements d {
     }
 
     @Override
-    public void e() {
-        c.a(this);
+    public void initInjector() {
+        ViewDefaults.initInjector(this);
     }
 
     @Override
-    public BasePresenter t() {
+    public BasePresenter createPresenter() {
         return null;
     }
 }

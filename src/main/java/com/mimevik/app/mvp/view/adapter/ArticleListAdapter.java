@@ -13,14 +13,14 @@ import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.ArticleBean;
 
 import unnamed.ImageLoadBuilder;
-import unnamed.IntentRouter;
-import unnamed.NumberFormatUtils;
+import unnamed.ServiceNavigator;
+import unnamed.NumberUtils;
 
 public class ArticleListAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHolder> {
     Context context;
 
     /**
-     * Clicks open the tapped article through IntentRouter, and the list listens for read events
+     * Clicks open the tapped article through ServiceNavigator, and the list listens for read events
      * from the moment it is built.
      */
     public ArticleListAdapter(Context context) {
@@ -30,7 +30,7 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleBean article = getData().get(position);
-                IntentRouter.open(context, article);
+                ServiceNavigator.navigateToArticle(context, article);
 
             }
         });
@@ -78,15 +78,15 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder holder, ArticleBean article) {
         if (TextUtils.isEmpty(article.getImgUrl())) {
-            ImageLoadBuilder.load(holder.getView(R.id.iv_image), R.drawable.bg_article_default)
-                    .centerCrop().show();
+            ImageLoadBuilder.with(holder.getView(R.id.iv_image), R.drawable.bg_article_default)
+                    .centerCrop().build().load();
         } else {
-            ImageLoadBuilder.load(holder.getView(R.id.iv_image), article.getImgUrl())
-                    .centerCrop().show();
+            ImageLoadBuilder.with(holder.getView(R.id.iv_image), article.getImgUrl())
+                    .centerCrop().build().load();
         }
         holder.setText(R.id.tv_title, article.getTitle())
                 .setText(R.id.tv_des, article.getDescription())
-                .setText(R.id.tv_readNum, NumberFormatUtils.formatNumber(article.getReadNum()))
+                .setText(R.id.tv_readNum, NumberUtils.format(article.getReadNum()))
                 .setText(R.id.tv_date, formatDate(article.getCreateTime()));
     }
 

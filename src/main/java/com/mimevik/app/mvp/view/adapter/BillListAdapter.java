@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.BillBean;
 
-import unnamed.NumberFormatUtils;
+import unnamed.NumberUtils;
 
 /**
  * 账单列表
@@ -27,7 +27,7 @@ public class BillListAdapter extends BaseQuickAdapter<BillBean, BaseViewHolder> 
                 .setText(R.id.tv_status, getStatusText(item.getPayStatus()))
                 .setTextColor(R.id.tv_status, getStatusColor(item.getPayStatus()))
                 .setGone(R.id.cb_check, item.isCanPay())
-                .setText(R.id.tv_amount, NumberFormatUtils.formatNumber(item.getBillAmount()) + "元");
+                .setText(R.id.tv_amount, NumberUtils.format(item.getBillAmount()) + "元");
     }
 
     /**

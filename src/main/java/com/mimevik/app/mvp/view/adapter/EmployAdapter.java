@@ -9,7 +9,7 @@ import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.ServiceBean;
 
 import unnamed.ImageLoadBuilder;
-import unnamed.IntentRouter;
+import unnamed.ServiceNavigator;
 
 /**
  * 招聘
@@ -19,7 +19,7 @@ public class EmployAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder>
     int textColor;
 
     /**
-     * The text color is applied to every name. Clicking a service opens it through IntentRouter
+     * The text color is applied to every name. Clicking a service opens it through ServiceNavigator
      * with the given context.
      */
     public EmployAdapter(Context context, int textColor) {
@@ -28,14 +28,14 @@ public class EmployAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder>
         setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                IntentRouter.open(context, getData().get(position));
+                ServiceNavigator.navigateToService(context, getData().get(position));
             }
         });
     }
 
     @Override
     protected void convert(BaseViewHolder holder, ServiceBean item) {
-        ImageLoadBuilder.load(holder.getView(R.id.iv_icon), item.getIconUrl()).centerCrop().show();
+        ImageLoadBuilder.with(holder.getView(R.id.iv_icon), item.getIconUrl()).centerCrop().build().load();
         holder.setText(R.id.tv_name, item.getServiceName());
         holder.setTextColor(R.id.tv_name, textColor);
     }

@@ -34,9 +34,9 @@ public class FlightAdapter extends BaseQuickAdapter<FlightBean, BaseViewHolder> 
                 FlightBean flight = getData().get(position);
                 params.setFlightId(flight.getFlightId());
                 params.setFlightNo(flight.getFlightNo());
-                // The departure date is converted by DateUtils.toDateParam to the format the
+                // The departure date is converted by DateUtils.toApiDate to the format the
                 // detail request uses.
-                params.setDepDate(DateUtils.toDateParam(flight.getDepDate()));
+                params.setDepDate(DateUtils.toApiDate(flight.getDepDate()));
                 params.setDepAirportCode(flight.getDepAirportCode());
                 params.setArrAirportCode(flight.getArrAirportCode());
                 Intent intent = new Intent(mContext, FlightDetailActivity.class);

@@ -38,7 +38,7 @@ public class FlightListAdapter extends BaseQuickAdapter<FlightBean, BaseViewHold
                 FlightBean flight = getData().get(position);
                 params.setFlightId(flight.getFlightId());
                 params.setFlightNo(flight.getFlightNo());
-                params.setDepDate(DateUtils.toDateParam(flight.getDepDate()));
+                params.setDepDate(DateUtils.toApiDate(flight.getDepDate()));
                 params.setDepAirportCode(flight.getDepAirportCode());
                 params.setArrAirportCode(flight.getArrAirportCode());
                 Intent intent = new Intent(context, FlightDetailActivity.class);

@@ -34,9 +34,9 @@ public class FlightProductAdapter extends BaseQuickAdapter<MerchantBean, BaseVie
 
     @Override
     protected void convert(BaseViewHolder holder, MerchantBean dto) {
-        ImageLoadBuilder.load(holder.getView(R.id.iv_image), dto.getCoverImg())
+        ImageLoadBuilder.with(holder.getView(R.id.iv_image), dto.getCoverImg())
                 .centerCrop()
-                .show();
+                .build().load();
         // The location is built from the terminal with 航站楼, then the security side, then the
         // position, in that order.
         StringBuffer location = new StringBuffer();

@@ -35,9 +35,9 @@ public class HomeProductAdapter extends BaseQuickAdapter<MerchantBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, MerchantBean product) {
-        ImageLoadBuilder.load(holder.getView(R.id.iv_image), product.getCoverImg())
+        ImageLoadBuilder.with(holder.getView(R.id.iv_image), product.getCoverImg())
                 .centerCrop()
-                .show();
+                .build().load();
         // The location follows the same order as the merchant list: terminal, security side, then
         // position. The building is the same, but no hours are shown here.
         StringBuffer location = new StringBuffer();

@@ -19,7 +19,7 @@ import com.mimevik.app.mvp.view.activity.MallActivity;
 import com.mimevik.app.widget.NumberView;
 
 import unnamed.CartChangeListener;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.ImageLoadBuilder;
 import unnamed.PriceFormatter;
 
@@ -39,7 +39,7 @@ public class MerchantGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseView
         // cart's current price type.
         activity = (MallActivity) context;
         // Price text size in pixels, computed once so every bind reuses it.
-        priceTextSize = DensityUtils.dp2px(context, 11.0F);
+        priceTextSize = DensityUtil.dpToPx(context, 11.0F);
         listener = l;
 
         setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -52,7 +52,7 @@ public class MerchantGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseView
                         if (activity.getPriceType() > 0 && activity.getPriceType() != getData().get(position).getPriceType())
                             activity.showToast("不能同时购买不同类型商品");
                         else
-                            new DialogSpec((FragmentActivity) context, getData().get(position), listener).show();
+                            new DialogSpec((FragmentActivity) context, getData().get(position), listener).showDialog();
                         break;
                 }
             }
@@ -62,14 +62,14 @@ public class MerchantGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseView
     @Override
     protected void convert(final BaseViewHolder holder, final ProductBean bean) {
         ImageView iv_image = holder.getView(R.id.iv_image);
-        ImageLoadBuilder.with(iv_image, bean.getImgUrls()).defaults().load();
+        ImageLoadBuilder.with(iv_image, bean.getImgUrls()).build().load();
         // The tag view is shown only when the product has tags.
         holder.setText(R.id.tv_name, bean.getPname()).setText(R.id.tv_des, bean.getRemark()).setText(R.id.tv_tag, bean.getCharacterTags())
                 .setGone(R.id.tv_tag, !TextUtils.isEmpty(bean.getCharacterTags()))
                 .addOnClickListener(R.id.tv_select_spec);
 
         TextView tv_price = holder.getView(R.id.tv_price);
-        tv_price.setText(PriceFormatter.formatPrice(bean.getPrice(), bean.getPriceType(), priceTextSize));
+        tv_price.setText(PriceFormatter.format(bean.getPrice(), bean.getPriceType(), priceTextSize));
 
         final TextView tv_price2 = holder.getView(R.id.tv_price2);
         // Views are recycled, so every optional view is reset here before this item's state
@@ -94,7 +94,7 @@ public class MerchantGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseView
         // A positive fixed price is drawn struck through beside the selling price.
         if (bean.getFixPrice() > 0) {
             tv_price2.setVisibility(View.VISIBLE);
-            tv_price2.setText(PriceFormatter.formatPrice(bean.getFixPrice(), bean.getPriceType(), priceTextSize));
+            tv_price2.setText(PriceFormatter.format(bean.getFixPrice(), bean.getPriceType(), priceTextSize));
         } else {
             tv_price2.setVisibility(View.GONE);
         }

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ActivityStack;
-import unnamed.DateFormatUtils;
+import unnamed.DateUtils;
 import unnamed.PriceFormatter;
 
 /**
@@ -68,7 +68,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<SearchBean, Bas
             case 0:
                 ((Activity)context).finish();
                 ActivityStack.getInstance().finishAllExcept(new Class[]{MainActivity.class});
-                for (Activity activity : ActivityStack.getInstance().getActivities()) {
+                for (Activity activity : ActivityStack.getInstance().getActivityList()) {
                     if (activity.getClass() == MainActivity.class) {
                         ((MainActivity) activity).selectFlightTab();
                     }
@@ -78,7 +78,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<SearchBean, Bas
             case 1:
                 ((Activity)context).finish();
                 ActivityStack.getInstance().finishAllExcept(new Class[]{MainActivity.class});
-                for (Activity activity : ActivityStack.getInstance().getActivities()) {
+                for (Activity activity : ActivityStack.getInstance().getActivityList()) {
                     if (activity.getClass() == MainActivity.class) {
                         ((MainActivity) activity).selectBuyTab();
                     }
@@ -126,7 +126,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<SearchBean, Bas
             case 0:
                 Intent intent = new Intent(context, FlightListActivity.class);
                 FlightParams params = new FlightParams();
-                params.setDepDate(DateFormatUtils.formatDate(new Date()));
+                params.setDepDate(DateUtils.toApiDate(new Date()));
                 params.setFlightNo(id);
                 intent.putExtra("data", params);
                 context.startActivity(intent);

@@ -10,10 +10,10 @@ import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.ServiceBean;
 
 import unnamed.ImageLoadBuilder;
-import unnamed.ServiceRouter;
+import unnamed.ServiceNavigator;
 
 /**
- * Grid of service entries; tapping one hands the bean to ServiceRouter, which picks the
+ * Grid of service entries; tapping one hands the bean to ServiceNavigator, which picks the
  * destination.
  */
 public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder> {
@@ -24,7 +24,7 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes straight into the data, so the list must not change between
                 // bind and click.
-                ServiceRouter.open(context, getData().get(position));
+                ServiceNavigator.navigateToService(context, getData().get(position));
             }
         });
     }
@@ -32,7 +32,7 @@ public class ServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder
     @Override
     protected void convert(final BaseViewHolder holder, ServiceBean bean) {
         ImageView iv_icon = holder.getView(R.id.iv_icon);
-        ImageLoadBuilder.with(iv_icon, bean.getIconUrl()).defaults().load();
+        ImageLoadBuilder.with(iv_icon, bean.getIconUrl()).build().load();
         holder.setText(R.id.tv_name, bean.getServiceName());
 
     }

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CartChangeListener;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.PriceFormatter;
 
 /**
@@ -34,8 +34,8 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<SpecsBean, BaseViewHol
 
     public ShoppingCartAdapter(final Context context, List<ProductBean> products, CartChangeListener l) {
         super(R.layout.item_shopping_cart);
-        priceTextSize = DensityUtils.dp2px(context, 11.0F);
-        priceTextSize = DensityUtils.dp2px(context, 11.0F);
+        priceTextSize = DensityUtil.dpToPx(context, 11.0F);
+        priceTextSize = DensityUtil.dpToPx(context, 11.0F);
         listener = l;
         this.products = products;
     }
@@ -59,7 +59,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<SpecsBean, BaseViewHol
         TextView tv_price = holder.getView(R.id.tv_price);
         // Line total is unit price times quantity in BigDecimal, using the price's decimal string
         // so no binary rounding creeps in; e.g. 0.1 × 3 gives 0.3.
-        tv_price.setText(PriceFormatter.formatPrice(new BigDecimal(String.valueOf(bean.getPrice())).multiply(new BigDecimal(bean.getSize())).doubleValue(), product.getPriceType(), priceTextSize));
+        tv_price.setText(PriceFormatter.format(new BigDecimal(String.valueOf(bean.getPrice())).multiply(new BigDecimal(bean.getSize())).doubleValue(), product.getPriceType(), priceTextSize));
 
         final TextView tv_price2 = holder.getView(R.id.tv_price2);
         tv_price2.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<SpecsBean, BaseViewHol
         final NumberView numberView = holder.getView(R.id.numberView);
         if (bean.getFixPrice() > 0) {
             tv_price2.setVisibility(View.VISIBLE);
-            tv_price2.setText(PriceFormatter.formatPrice(new BigDecimal(String.valueOf(bean.getFixPrice())).multiply(new BigDecimal(bean.getSize())).doubleValue(), product.getPriceType(), DensityUtils.dp2px(mContext, 11.0F)));
+            tv_price2.setText(PriceFormatter.format(new BigDecimal(String.valueOf(bean.getFixPrice())).multiply(new BigDecimal(bean.getSize())).doubleValue(), product.getPriceType(), DensityUtil.dpToPx(mContext, 11.0F)));
         } else {
             tv_price2.setVisibility(View.GONE);
         }

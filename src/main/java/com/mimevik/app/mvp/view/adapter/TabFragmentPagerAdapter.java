@@ -2,14 +2,14 @@ package com.mimevik.app.mvp.view.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager over a fixed list of fragments with optional titles.
  */
-public class TabFragmentPagerAdapter extends r {
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
     private List<String> titles;
@@ -22,20 +22,20 @@ public class TabFragmentPagerAdapter extends r {
 
     // page count
     @Override
-    public int a() {
+    public int getCount() {
         // The fragment and title lists must match in length, or the title lookup throws.
         return fragments.size();
     }
 
     // fragment for a page
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     // page title, or null when no titles were given
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         if (titles != null) {
             return titles.get(position);
         }

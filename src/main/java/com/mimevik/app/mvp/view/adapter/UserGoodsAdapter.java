@@ -43,7 +43,7 @@ public class UserGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHold
     @Override
     protected void convert(final BaseViewHolder holder, ProductBean bean) {
         ImageView iv_image = holder.getView(R.id.iv_image);
-        ImageLoadBuilder.with(iv_image, bean.getImgUrls()).defaults().load();
+        ImageLoadBuilder.with(iv_image, bean.getImgUrls()).build().load();
         // Points are shown as a whole number followed by the point label; yuan is shown with two
         // decimals and a "¥" prefix.
         holder.setText(R.id.tv_name, bean.getPname()).setText(R.id.tv_price, pricingMode == 1 ? String.format("%.0f", bean.getPrice()) + mContext.getString(R.string.point) : "¥" + String.format("%.2f", bean.getPrice()));

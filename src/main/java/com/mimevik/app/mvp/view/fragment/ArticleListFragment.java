@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorbedor.arms.widget.refresh.SmartRefreshLayout;
-import com.dorbedor.arms.widget.refresh.api.RefreshLayout;
-import com.dorbedor.arms.widget.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.ArticleBean;
 import com.mimevik.app.mvp.presenter.ArticleListPresenter;
@@ -34,7 +34,7 @@ public class ArticleListFragment extends BaseFragment<ArticleListPresenter> impl
     private ArticleListAdapter mAdapter;
 
     @Override
-    public void finishRefresh() {
+    public void hideLoading() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorbedor.arms.base.BaseMvpFragment;
 import com.dorbedor.arms.mvp.BasePresenter;
-import com.dorbedor.arms.mvp.DialogViewProvider;
+import com.dorbedor.arms.mvp.IView;
 
 import unnamed.DialogView;
 import unnamed.DensityUtils;
@@ -25,11 +25,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseMvpFragm
         DensityUtils.showToast(getActivity().getApplication(), message);
     }
 
-    public DialogView getComponent() {
+    public DialogView getLoadingDialog() {
         if (mDialogView == null) {
             // The dialog view is looked up lazily and cached. The host activity must implement
-            // DialogViewProvider.
-            mDialogView = ((DialogViewProvider) getActivity()).getDialogView();
+            // IView.
+            mDialogView = ((IView) getActivity()).getLoadingDialog();
         }
         return mDialogView;
     }

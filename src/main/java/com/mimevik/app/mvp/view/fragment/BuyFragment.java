@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorbedor.arms.widget.refresh.SmartRefreshLayout;
-import com.dorbedor.arms.widget.refresh.api.RefreshLayout;
-import com.dorbedor.arms.widget.refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.BannerBean;
 import com.mimevik.app.mvp.model.bean.HomeTabBean;
@@ -26,7 +26,7 @@ import com.mimevik.app.mvp.view.adapter.TabFragmentPagerAdapter;
 import com.mimevik.app.widget.MyHomeTab;
 import com.mimevik.app.widget.MyTabLayout;
 import com.mimevik.app.widget.banner.Banner;
-import com.mimevik.app.widget.banner.Transformer;
+import com.mimevik.app.widget.banner.BannerConfig;
 import com.mimevik.app.widget.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.BannerPageListener;
 import unnamed.BuyView;
 import unnamed.ImageLoadBuilder;
-import unnamed.JumpUtils;
+import unnamed.ServiceNavigator;
 import unnamed.StatusBarUtils;
 
 /**
@@ -87,8 +87,8 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
         viewPager.setOffscreenPageLimit(fragments.size());
         // A second, separate tab list is built here, so the bottom tab widget and the pager titles
         // share string resources but not bean instances.
-        homeTab.setTabs(createTabs(), viewPager);
-        topTabLayout.setupWithViewPager(viewPager);
+        homeTab.setup(createTabs(), viewPager);
+        topTabLayout.bindViewPager(viewPager);
     }
 
     public static BuyFragment newInstance() {
@@ -100,7 +100,7 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
      * child manager are skipped and load on their own when created.
      */
     private void refreshFragments() {
-        component.loadBanners();
+        mPresenter.loadBanner();
         List<Fragment> children = fragments;
         if (children != null) {
             for (Fragment fragment : children) {
@@ -126,8 +126,8 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
     }
 
     private void initStatusBar() {
-        StatusBarUtils.adjustView(getActivity(), searchView);
-        StatusBarUtils.apply(getActivity());
+        StatusBarUtils.applyTopPadding(getActivity(), searchView);
+        StatusBarUtils.setStatusBarTransparent(getActivity());
     }
 
     @Override
@@ -161,7 +161,7 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_buy, container, false);
     }
 
@@ -172,7 +172,7 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        searchView = (TextView) bindView(R.id.tv_search, true);
+        searchView = (TextView) findViewAndBindClick(R.id.tv_search, true);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
         banner = (Banner) findView(R.id.banner);
@@ -202,7 +202,7 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
             bannerGroup.setVisibility(View.VISIBLE);
             // Six-second page interval, shorter than the 8000 ms used on the home page.
             banner.setDelayTime(6000);
-            banner.setBannerAnimation(Transformer.Default);
+            banner.setBannerAnimation(BannerConfig.pageTransformer);
             banner.setIndicatorGravity(7);
             banner.setImages(banners);
             banner.setImageLoader(new ImageLoader() {
@@ -218,7 +218,7 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
                 public void onBannerClick(int position) {
                     // The click listener captures this banners list, so positions index the same
                     // list that was handed to setImages.
-                    JumpUtils.openBanner(getActivity(), banners.get(position));
+                    ServiceNavigator.navigateToBanner(getActivity(), banners.get(position));
                 }
             });
             banner.start();

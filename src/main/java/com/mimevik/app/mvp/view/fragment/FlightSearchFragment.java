@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.Group;
 
-import com.dorbedor.arms.mvp.IViewDefaults;
+import com.dorbedor.arms.mvp.ViewDefaults;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -44,7 +44,7 @@ import unnamed.DatePickerBuilder;
 import unnamed.DateUtils;
 import unnamed.FlightSearchView;
 import unnamed.OnDateSelectListener;
-import unnamed.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import unnamed.StatusBarUtils;
 
 /**
@@ -229,8 +229,8 @@ public class FlightSearchFragment extends BaseFragment<FlightSearchPresenter>
     }
 
     private void updateTitle() {
-        StatusBarUtils.setTitle(getActivity(), findView(R.id.tv_title));
-        StatusBarUtils.setTitle(getActivity());
+        StatusBarUtils.applyTopPadding(getActivity(), findView(R.id.tv_title));
+        StatusBarUtils.setStatusBarTransparent(getActivity());
     }
 
     /**
@@ -469,6 +469,6 @@ public class FlightSearchFragment extends BaseFragment<FlightSearchPresenter>
 
     @Override
     public void initInjector() {
-        IViewDefaults.initInjector(this);
+        ViewDefaults.initInjector(this);
     }
 }

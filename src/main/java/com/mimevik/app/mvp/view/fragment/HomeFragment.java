@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorbedor.arms.imageloader.baselibrary.ImageLoaderOptions;
-import com.dorbedor.arms.widget.refresh.SmartRefreshLayout;
-import com.dorbedor.arms.widget.refresh.api.RefreshLayout;
-import com.dorbedor.arms.widget.refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.ArticleTypeBean;
 import com.mimevik.app.mvp.model.bean.BannerBean;
@@ -37,7 +37,7 @@ import com.mimevik.app.widget.GridSpacingItemDecoration;
 import com.mimevik.app.widget.MyHomeTab;
 import com.mimevik.app.widget.MyTabLayout;
 import com.mimevik.app.widget.banner.Banner;
-import com.mimevik.app.widget.banner.Transformer;
+import com.mimevik.app.widget.banner.BannerConfig;
 import com.mimevik.app.widget.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -45,10 +45,10 @@ import java.util.List;
 
 import unnamed.AssetUtils;
 import unnamed.BannerPageListener;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.HomeView;
 import unnamed.ImageLoadBuilder;
-import unnamed.JumpUtils;
+import unnamed.ServiceNavigator;
 import unnamed.StatusBarUtils;
 import unnamed.UserManager;
 
@@ -100,8 +100,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         TabFragmentPagerAdapter pagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(fragments.size());
-        homeTab.setTabs(createTabs(), viewPager);
-        topTabLayout.setupWithViewPager(viewPager);
+        homeTab.setup(createTabs(), viewPager);
+        topTabLayout.bindViewPager(viewPager);
     }
 
     public static HomeFragment newInstance() {
@@ -109,14 +109,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout)findView(R.id.coordinatorLayout);
-        searchView = (TextView) bindView(R.id.tv_search, true);
+        searchView = (TextView) findViewAndBindClick(R.id.tv_search, true);
         bannerGroup = (Group) findView(R.id.group_banner);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
@@ -134,12 +134,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         viewPager = (ViewPager) this.findView(R.id.viewpager);
 
         // tv_search is bound a second time here after binding it above.
-        bindView(R.id.tv_search, true);
-        bindView(R.id.layout_search_flight, true);
-        flightPart1 = (ViewGroup) bindView(R.id.layout_home_flight_part1, true);
-        flightPart2 = (ViewGroup) bindView(R.id.layout_home_flight_part2, true);
-        employeePart1 = (ViewGroup) bindView(R.id.layout_home_employee_part1, true);
-        employeePart2 = (ViewGroup) bindView(R.id.layout_home_employee_part2, true);
+        findViewAndBindClick(R.id.tv_search, true);
+        findViewAndBindClick(R.id.layout_search_flight, true);
+        flightPart1 = (ViewGroup) findViewAndBindClick(R.id.layout_home_flight_part1, true);
+        flightPart2 = (ViewGroup) findViewAndBindClick(R.id.layout_home_flight_part2, true);
+        employeePart1 = (ViewGroup) findViewAndBindClick(R.id.layout_home_employee_part1, true);
+        employeePart2 = (ViewGroup) findViewAndBindClick(R.id.layout_home_employee_part2, true);
 
         // The employee section starts hidden so the flight section shows until logged-in data
         // arrives.
@@ -168,19 +168,19 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
      * below touches either the presenter or views.
      */
     public void refreshPages(boolean refresh) {
-        if (component == null || !isAdded()) {
+        if (mPresenter == null || !isAdded()) {
             return;
         }
         // With refresh false, only the login-dependent section is re-evaluated; needRefresh is
         // cleared in both cases.
         if (refresh) {
-            component.loadWeather();
-            component.loadArticleTypes();
-            component.loadBanners();
+            mPresenter.loadWeather();
+            mPresenter.loadArticleTypes();
+            mPresenter.loadBanner();
             // Two service requests differ only in type; showServices routes their results by the
             // same 5 and 8 values.
-            component.loadServices(5);
-            component.loadServices(8);
+            mPresenter.loadService(5);
+            mPresenter.loadService(8);
             List<Fragment> children = fragments;
             if (children != null) {
                 for (Fragment fragment : children) {
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     private void loadContent() {
         boolean logged = UserManager.isLoggedIn();
         if (logged) {
-            component.loadEmployeeServices();
+            mPresenter.loadEmployeeService();
         }else{
             employeeLayout.setVisibility(View.GONE);
             flightLayout.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
                 articleRecycler.setLayoutManager(manager);
                 articleRecycler.setAdapter(articleAdapter);
-                int spacng = DensityUtils.dp2px(getActivity(), 5);
+                int spacng = DensityUtil.dpToPx(getActivity(), 5);
                 // The spacing is 2 × 5 dp, e.g. 30 px on a 3.0 density screen.
                 articleRecycler.addItemDecoration(new GridSpacingItemDecoration(spacng * 2, false, 1));
             }
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
                 topRecycler.setLayoutManager(manager);
                 topRecycler.setAdapter(serviceAdapter);
-                int spacing = DensityUtils.dp2px(getActivity(), 5);
+                int spacing = DensityUtil.dpToPx(getActivity(), 5);
                 topRecycler.addItemDecoration(new GridSpacingItemDecoration(spacing * 2, false, 1));
             }
             if (data != null && data.size() > 0){
@@ -305,10 +305,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             ImageView employIcon = (ImageView)employeePart1.findViewById(R.id.iv_flight_service);
             partText.setText(serviceBean.getServiceName());
             employText.setText(serviceBean.getServiceName());
-            ImageLoaderOptions.Builder partBuilder = ImageLoadBuilder.with(partIcon, serviceBean.getIconUrl());
+            ImageLoaderOptions.OptionsBuilder partBuilder = ImageLoadBuilder.with(partIcon, serviceBean.getIconUrl());
             partBuilder.setWidth(R.drawable.transparent);
             partBuilder.build().load();
-            ImageLoaderOptions.Builder employBuilder = ImageLoadBuilder.with(employIcon, serviceBean.getIconUrl());
+            ImageLoaderOptions.OptionsBuilder employBuilder = ImageLoadBuilder.with(employIcon, serviceBean.getIconUrl());
             employBuilder.setWidth(R.drawable.transparent);
             employBuilder.build().load();
         }
@@ -322,10 +322,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             ImageView employIcon = (ImageView)employeePart2.findViewById(R.id.iv_flight_service);
             partText.setText(serviceBean.getServiceName());
             employText.setText(serviceBean.getServiceName());
-            ImageLoaderOptions.Builder partBuilder = ImageLoadBuilder.with(partIcon, serviceBean.getIconUrl());
+            ImageLoaderOptions.OptionsBuilder partBuilder = ImageLoadBuilder.with(partIcon, serviceBean.getIconUrl());
             partBuilder.setWidth(R.drawable.transparent);
             partBuilder.build().load();
-            ImageLoaderOptions.Builder employBuilder = ImageLoadBuilder.with(employIcon, serviceBean.getIconUrl());
+            ImageLoaderOptions.OptionsBuilder employBuilder = ImageLoadBuilder.with(employIcon, serviceBean.getIconUrl());
             employBuilder.setWidth(R.drawable.transparent);
             employBuilder.build().load();
         }
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
                 employRecycler.setLayoutManager(manager);
                 employRecycler.setAdapter(employAdapter);
-                int spacng = DensityUtils.dp2px(getActivity(), 5);
+                int spacng = DensityUtil.dpToPx(getActivity(), 5);
                 employRecycler.addItemDecoration(new GridSpacingItemDecoration(spacng * 2, false, 1));
             }
             if (list != null && list.size() > 0) {
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (banners != null && banners.size() > 0) {
             bannerGroup.setVisibility(View.VISIBLE);
             banner.setDelayTime(8000);
-            banner.setBannerAnimation(Transformer.Default);
+            banner.setBannerAnimation(BannerConfig.pageTransformer);
             banner.setIndicatorGravity(7);
             banner.setImages(banners);
             banner.setImageLoader(new ImageLoader() {
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             banner.setOnBannerListener(new BannerPageListener() {
                 @Override
                 public void onBannerClick(int position) {
-                    JumpUtils.openBanner(getActivity(), banners.get(position));
+                    ServiceNavigator.navigateToBanner(getActivity(), banners.get(position));
                 }
             });
             banner.start();
@@ -400,8 +400,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     private void initStatusBar() {
-        StatusBarUtils.adjustView(getActivity(), searchView);
-        StatusBarUtils.apply(getActivity());
+        StatusBarUtils.applyTopPadding(getActivity(), searchView);
+        StatusBarUtils.setStatusBarTransparent(getActivity());
     }
 
     @Override
@@ -432,11 +432,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 // services is filled only by a type 8 result, and slot 2 is clickable only after a
                 // list of two or more; a tap before that data arrives would fail on null or on
                 // get(1).
-                JumpUtils.openService(getActivity(), services.get(0));
+                ServiceNavigator.navigateToService(getActivity(), services.get(0));
                 break;
             case R.id.layout_home_flight_part2:
             case R.id.layout_home_employee_part2:
-                JumpUtils.openService(getActivity(), services.get(1));
+                ServiceNavigator.navigateToService(getActivity(), services.get(1));
                 break;
         }
     }

@@ -71,7 +71,7 @@ public class HomeProductFragment extends BaseFragment<ProductListPresenter>
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(context).inflate(R.layout.fragment_home_product, null);
+        return LayoutInflater.from(mContext).inflate(R.layout.fragment_home_product, null);
     }
 
     /**
@@ -91,7 +91,7 @@ public class HomeProductFragment extends BaseFragment<ProductListPresenter>
         // Skips the request when the fragment is not attached, so the presenter is not called for
         // a detached view.
         if(isAdded()){
-            presenter.loadProducts(productType, isFirstPage);
+            mPresenter.loadProducts(productType, isFirstPage);
         }
     }
 
@@ -121,7 +121,7 @@ public class HomeProductFragment extends BaseFragment<ProductListPresenter>
             adapter.setNewData(this.merchants);
             if (adapter.getEmptyView() == null) {
                 EmptyView view = new EmptyView(getActivity());
-                view.setText(R.string.empty_product);
+                view.setMessage(R.string.empty_product);
                 adapter.setEmptyView(view);
             }
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorbedor.arms.mvp.BasePresenter;
 import com.dorbedor.arms.mvp.IView;
-import com.dorbedor.arms.mvp.IViewDefaults;
+import com.dorbedor.arms.mvp.ViewDefaults;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.CategoryBean;
 import com.mimevik.app.mvp.model.bean.ProductBean;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CartChangeListener;
-import unnamed.DensityUtils;
-import unnamed.GroupNameProvider;
+import unnamed.DensityUtil;
+import com.gavin.com.library.listener.GroupListener;
 
 /**
  * Two-pane goods list, with categories on the left and products on the right. It keeps cart counts
@@ -130,7 +130,7 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
         products = productList;
         summaryListener = new CartChangeListener() {
             @Override
-            public void onProductChanged(ProductBean product) {
+            public void onCartChanged(ProductBean product) {
                 goodsAdapter.notifyDataSetChanged();
                 String keepId = product != null ? product.getCategoryId() : "";
                 int total = 0;
@@ -185,7 +185,7 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
                 startActivity(intent);
             }
         });
-        com.gavin.com.library.c.b builder = com.gavin.com.library.c.b.a(new GroupNameProvider() {
+        com.gavin.com.library.StickyDecoration.Builder builder = com.gavin.com.library.StickyDecoration.Builder.init(new GroupListener() {
             // Section header title for each product row. Products whose category was not kept get
             // "".
             @Override
@@ -199,11 +199,11 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
                 return "";
             }
         });
-        builder.a(Color.WHITE);
-        builder.c(0xff222222);
-        builder.b(DensityUtils.dp2px(getActivity(), 40));
-        builder.d(DensityUtils.dp2px(getActivity(), 14));
-        com.gavin.com.library.c decoration = builder.a();
+        builder.setGroupBackground(Color.WHITE);
+        builder.setGroupTextColor(0xff222222);
+        builder.setGroupHeight(DensityUtil.dpToPx(getActivity(), 40));
+        builder.setGroupTextSize(DensityUtil.dpToPx(getActivity(), 14));
+        com.gavin.com.library.StickyDecoration decoration = builder.build();
         rightList.addItemDecoration(decoration);
         categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
                 for (int i = 0; i < productList.size(); i++) {
                     if (id.equals(productList.get(i).getCategoryId())) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) rightList.getLayoutManager();
-                        layoutManager.f(i, 0);
+                        layoutManager.scrollToPositionWithOffset(i, 0);
                         return;
                     }
                 }
@@ -228,7 +228,7 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
                 super.onScrolled(rv, dx, dy);
                 RecyclerView.LayoutManager manager = rv.getLayoutManager();
                 if (manager instanceof LinearLayoutManager) {
-                    int pos = ((LinearLayoutManager) manager).F();
+                    int pos = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                     ProductBean pb = keepList.get(pos);
                     String categoryId = pb.getCategoryId();
                     if (!categoryId.equals(lastCategoryId)) {
@@ -237,7 +237,7 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
                                 lastCategoryId = categoryId;
                                 LinearLayoutManager layoutManager =
                                         (LinearLayoutManager) leftList.getLayoutManager();
-                                layoutManager.f(i, 0);
+                                layoutManager.scrollToPositionWithOffset(i, 0);
                                 categoryAdapter.setSelectedPosition(i);
                                 break;
                             }
@@ -255,6 +255,6 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
 
     @Override
     public void initInjector() {
-        IViewDefaults.initInjector(this);
+        ViewDefaults.initInjector(this);
     }
 }

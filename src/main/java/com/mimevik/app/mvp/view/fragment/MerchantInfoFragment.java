@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.dorbedor.arms.mvp.BasePresenter;
 import com.dorbedor.arms.mvp.IView;
-import com.dorbedor.arms.mvp.IViewDefaults;
+import com.dorbedor.arms.mvp.ViewDefaults;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.MerchantBean;
 
@@ -79,6 +79,6 @@ public class MerchantInfoFragment extends BaseFragment<BasePresenter> implements
 
     @Override
     public void initInjector() {
-        IViewDefaults.initInjector(this);
+        ViewDefaults.initInjector(this);
     }
 }

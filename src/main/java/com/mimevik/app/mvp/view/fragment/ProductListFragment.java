@@ -114,7 +114,7 @@ public class ProductListFragment extends BaseFragment<ProductListPresenter> impl
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideLoading() {
 
     }
 }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbedor.arms.imageloader.baselibrary.ImageLoaderOptions;
-import com.dorbedor.arms.widget.refresh.SmartRefreshLayout;
-import com.dorbedor.arms.widget.refresh.api.RefreshLayout;
-import com.dorbedor.arms.widget.refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.BannerBean;
 import com.mimevik.app.mvp.model.bean.MerchantBean;
@@ -35,7 +35,7 @@ import com.mimevik.app.mvp.view.activity.SettingActivity;
 import com.mimevik.app.mvp.view.adapter.EmployAdapter;
 import com.mimevik.app.mvp.view.adapter.UserGoodsAdapter;
 import com.mimevik.app.widget.EmptyView;
-import com.mimevik.app.widget.SpaceItemDecoration;
+import com.mimevik.app.widget.GridSpacingItemDecoration;
 import com.mimevik.app.widget.banner.Banner;
 import com.mimevik.app.widget.banner.BannerConfig;
 import com.mimevik.app.widget.banner.loader.ImageLoader;
@@ -44,19 +44,20 @@ import java.util.List;
 
 import unnamed.BannerPageListener;
 import unnamed.ImageLoadBuilder;
+import unnamed.DensityUtil;
 import unnamed.DensityUtils;
-import unnamed.MiniProgramUtils;
-import unnamed.Navigator;
+import unnamed.MiniProgramHelper;
+import unnamed.ServiceNavigator;
 import unnamed.PhoneUtils;
 import unnamed.StatusBarUtils;
 import unnamed.UserManager;
-import unnamed.UserView;
+import unnamed.MerchantProductView;
 
 /**
  * Profile tab. Shows the logged-in user's details, points, service grid, banners and up to six
  * products, and reloads them when it is shown again after setNeedsRefresh(true).
  */
-public class UserFragment extends BaseFragment<UserPresenter> implements UserView {
+public class UserFragment extends BaseFragment<UserPresenter> implements MerchantProductView {
     EmployAdapter mAdapter;
     UserGoodsAdapter mGoodsAdapter;
     RecyclerView mRecyclerView;
@@ -125,7 +126,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
         if (UserManager.isLoggedIn()) {
             UserInfo userInfo = UserManager.getUserInfo();
             if (userInfo != null) {
-                mPresenter.loadServices();
+                mPresenter.loadService();
                 bindIdCardText.setVisibility(View.VISIBLE);
                 nameText.setText(userInfo.getClientName());
                 phoneText.setText(PhoneUtils.maskPhone(userInfo.getMobile()));
@@ -156,7 +157,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
                     vipBuyText.setText(R.string.vip_buy);
                 }
 
-                mPresenter.loadPoints();
+                mPresenter.loadScore();
             }
         } else {
             bindIdCardText.setVisibility(View.GONE);
@@ -165,7 +166,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
             phoneGroup.setVisibility(View.GONE);
             phoneText.setText(null);
             // Only the logged-out branch hides the service card. When logged in, showEmployees
-            // decides its visibility once loadServices answers.
+            // decides its visibility once loadService answers.
             employeeCardLayout.setVisibility(View.GONE);
             employeeCertificationGroup.setVisibility(View.VISIBLE);
             pointsText.setVisibility(View.GONE);
@@ -190,8 +191,8 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
         }
 
         if (reloadBanners) {
-            mPresenter.loadBanners();
-            mPresenter.loadProducts();
+            mPresenter.loadBanner();
+            mPresenter.loadProductList();
         }
         refreshUserInfo();
 
@@ -218,9 +219,9 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setAdapter(mAdapter);
-            int space = DensityUtils.dpToPx(getActivity(), 5.0F);
+            int space = DensityUtil.dpToPx(getActivity(), 5.0F);
             // The gap is 10 dp in pixels, for example 30 px at a density of 3.0.
-            mRecyclerView.addItemDecoration(new SpaceItemDecoration(space * 2, false, 1));
+            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(space * 2, false, 1));
         }
 
         // The span follows the item count: 1 to 4 items give 4 columns, 5 items give 5, and 6 or
@@ -253,7 +254,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
         return inflater.inflate(R.layout.fragment_user, container, false);
     }
     @Override
-    public void finishRefresh() {
+    public void hideLoading() {
         // Load more is disabled in initView, but it is finished here as well so that both
         // indicators always stop.
         mRefreshLayout.finishRefresh();
@@ -269,7 +270,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
             case R.id.tv_name:
             case R.id.tv_phone:
                 if (!UserManager.isLoggedIn()) {
-                    UserManager.login();
+                    UserManager.gotoLogin();
                 }
                 break;
             case R.id.tv_bind_idcard:
@@ -283,24 +284,24 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
                 break;
             case R.id.tv_employee_certification:
                 if (UserManager.isLoggedIn()) {
-                    MiniProgramUtils.openMiniProgram(getActivity(), "/pages/transfer/index?type=user_certifiedEmployee");
+                    MiniProgramHelper.openMiniProgramPage(getActivity(), "/pages/transfer/index?type=user_certifiedEmployee");
                 } else {
-                    UserManager.login();
+                    UserManager.gotoLogin();
                 }
                 break;
             case R.id.tv_coupon:
 
                 if (UserManager.isLoggedIn()) {
-                    MiniProgramUtils.openMiniProgram(getActivity(), "/pages/transfer/index?type=user_coupon");
+                    MiniProgramHelper.openMiniProgramPage(getActivity(), "/pages/transfer/index?type=user_coupon");
                 } else {
-                    UserManager.login();
+                    UserManager.gotoLogin();
                 }
                 break;
             case R.id.tv_order:
                 if (UserManager.isLoggedIn()) {
-                    MiniProgramUtils.openMiniProgram(getActivity(), "/pages/transfer/index?type=user_order");
+                    MiniProgramHelper.openMiniProgramPage(getActivity(), "/pages/transfer/index?type=user_order");
                 } else {
-                    UserManager.login();
+                    UserManager.gotoLogin();
                 }
                 break;
             case R.id.tv_store_card:
@@ -313,7 +314,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
                 startActivity(new Intent(getActivity(), QRActivity.class));
                 break;
             case R.id.tv_customer:
-                Navigator.openCustomerService(getActivity());
+                ServiceNavigator.openMemberCenter(getActivity());
                 break;
             case R.id.tv_see_more:
                 Intent itent = new Intent(mContext, MallActivity.class);
@@ -410,6 +411,11 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
         showEmployees(services);
     }
 
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
+    }
+
 
     @Override
     public UserPresenter createPresenter() {
@@ -475,7 +481,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserVie
             banner.setOnBannerListener(new BannerPageListener() {
                 @Override
                 public void onBannerClick(int position) {
-                    Navigator.openBanner(getActivity(), banners.get(position));
+                    ServiceNavigator.navigateToBanner(getActivity(), banners.get(position));
                 }
             });
             banner.start();

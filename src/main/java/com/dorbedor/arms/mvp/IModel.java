@@ -1,0 +1,6 @@
+package com.dorbedor.arms.mvp;
+
+public interface IModel {
+    default void onDestroy() {
+    }
+}

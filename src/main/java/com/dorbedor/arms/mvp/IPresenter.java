@@ -1,0 +1,5 @@
+package com.dorbedor.arms.mvp;
+
+public interface IPresenter {
+    void onDestroy();
+}

@@ -1,0 +1,6 @@
+package com.mimevik.app.mvp.model;
+
+import unnamed.FlightSearchModelApi;
+
+public class FlightSearchModel implements FlightSearchModelApi {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+public class JsonUtils {
+    private static final Gson GSON = new Gson();
+
+    /**
+     * json 为 null 时返回 null
+     */
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return GSON.fromJson(json, clazz);
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+}
