@@ -1,6 +1,7 @@
 package unnamed;
 
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class NumberUtils {
 
@@ -8,6 +9,6 @@ public class NumberUtils {
      * 最多保留两位小数，去掉末尾的 0，如 1.50 → "1.5"，20.0 → "20"
      */
     public static String format(double value) {
-        return new DecimalFormat("0.##").format(value);
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 }

@@ -159,11 +159,15 @@ final class Backend {
             check(h != null, 404, "接口不存在：" + path);
             return obj("code", 0, "msg", "操作成功", "data", h.run(r));
         } catch (Fail f) {
-            return obj("code", f.code, "msg", f.getMessage());
+            return refusal(f.code, f.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
             return obj("code", 500, "msg", "服务器繁忙，请稍后再试");
         }
+    }
+
+    static JsonObject refusal(int code, String msg) {
+        return obj("code", code, "msg", msg);
     }
 
     synchronized String lastSms(String phone) {
@@ -271,8 +275,8 @@ final class Backend {
     }
 
     private Object judgeEmployee(Req r) {
-        String id = r.s("wxClientId", "clientId");
-        JsonObject u = id == null ? auth(r) : find(users.values(), "wxClientId", id);
+        String id = r.s("wxClientId", "clientId", "mobile");
+        JsonObject u = id == null ? auth(r) : users.getOrDefault(id, find(users.values(), "wxClientId", id));
         return obj("isEmployee", u == null ? 0 : num(u, "isEmployee"), "wxClientId", u == null ? id : str(u, "wxClientId"));
     }
 
@@ -539,36 +543,30 @@ final class Backend {
         String id = str(p, "id");
         p.addProperty("categoryId", str(merchants.get(str(p, "merchantNumber")), "id") + "-" + num(p, "cat"));
         p.addProperty("imgUrls", image(id));
-        List<JsonObject> combos = new ArrayList<>(List.of(new JsonObject()));
-        List<BigDecimal> extras = new ArrayList<>(List.of(BigDecimal.ZERO));
+        List<JsonObject> combos = List.of(obj("_extra", 0)); // option name -> value, plus the surcharge
         JsonArray config = new JsonArray();
         for (Map.Entry<String, JsonElement> option : p.has("options") ? p.getAsJsonObject("options").entrySet() : Set.<Map.Entry<String, JsonElement>>of()) {
-            List<JsonObject> nextCombos = new ArrayList<>();
-            List<BigDecimal> nextExtras = new ArrayList<>();
-            JsonArray values = new JsonArray();
-            for (int i = 0; i < combos.size(); i++) {
+            List<JsonObject> next = new ArrayList<>();
+            for (JsonObject combo : combos) {
                 for (Map.Entry<String, JsonElement> value : option.getValue().getAsJsonObject().entrySet()) {
-                    JsonObject combo = combos.get(i).deepCopy();
-                    combo.addProperty(option.getKey(), value.getKey());
-                    nextCombos.add(combo);
-                    nextExtras.add(extras.get(i).add(value.getValue().getAsBigDecimal()));
-                    if (i == 0) {
-                        values.add(value.getKey());
-                    }
+                    JsonObject c = combo.deepCopy();
+                    c.addProperty(option.getKey(), value.getKey());
+                    c.addProperty("_extra", dec(c, "_extra").add(value.getValue().getAsBigDecimal()));
+                    next.add(c);
                 }
             }
-            combos = nextCombos;
-            extras = nextExtras;
-            config.add(obj("name", option.getKey(), "value", values));
+            combos = next;
+            config.add(obj("name", option.getKey(), "value", GSON.toJsonTree(option.getValue().getAsJsonObject().keySet())));
         }
         boolean multi = p.has("options");
         p.addProperty("specType", multi ? 1 : 0);
         p.addProperty("specsConfig", multi ? GSON.toJson(obj("data", config)) : null);
         JsonArray list = new JsonArray();
-        for (int i = 0; i < combos.size(); i++) {
-            JsonObject spec = obj("id", id + "-" + (i + 1), "productId", id, "productName", str(p, "pname"),
-                    "productSpecs", multi ? GSON.toJson(combos.get(i)) : null, "price", dec(p, "price").add(extras.get(i)),
-                    "fixPrice", dec(p, "fixPrice").add(num(p, "priceType") == 1 ? extras.get(i) : BigDecimal.ZERO),
+        for (JsonObject combo : combos) {
+            BigDecimal extra = combo.remove("_extra").getAsBigDecimal();
+            JsonObject spec = obj("id", id + "-" + (list.size() + 1), "productId", id, "productName", str(p, "pname"),
+                    "productSpecs", multi ? GSON.toJson(combo) : null, "price", dec(p, "price").add(extra),
+                    "fixPrice", dec(p, "fixPrice").add(num(p, "priceType") == 1 ? extra : BigDecimal.ZERO),
                     "inventory", num(p, "stock"), "imgUrl", image(id), "size", 0);
             list.add(spec);
             specs.put(str(spec, "id"), spec);
@@ -609,8 +607,6 @@ final class Backend {
                 v.remove("merchantNumber");
                 v.remove("issued");
                 v.addProperty("limitMerchant", owner.isEmpty() ? "" : str(m, "id"));
-                v.addProperty("status", 0);
-                v.addProperty("isShow", 1);
                 coupons.add(v);
             }
         }
@@ -765,7 +761,7 @@ final class Backend {
 
     /** Claims a mall coupon: one per user, while the issue count (limitNum) lasts; valid validDays from today. */
     private Object receiveCoupon(Req r) {
-        JsonObject u = auth(r), c = mallCoupons.get(r.s("couponId", "id"));
+        JsonObject u = auth(r), c = mallCoupons.get(r.s("couponId", "id", "merchantId"));
         check(c != null, 404, "优惠券不存在");
         check(find(u.getAsJsonArray("coupons"), "couponId", str(c, "id")) == null, 400, "您已领取过该优惠券");
         check(num(c, "issued") < num(c, "limitNum"), 400, "优惠券已领完");

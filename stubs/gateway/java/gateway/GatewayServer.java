@@ -80,7 +80,7 @@ public final class GatewayServer {
             type = "image/png";
         } else {
             Req r = new Req(ex);
-            JsonObject answer = backend.answer(path, r);
+            JsonObject answer = r.bad ? Backend.refusal(400, "请求格式不正确") : backend.answer(path, r);
             out = Backend.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             System.out.println("[gateway] " + ex.getRequestMethod() + " " + path + " " + r.p + " -> "
                     + answer.get("code") + " " + answer.get("msg").getAsString());
@@ -108,16 +108,21 @@ public final class GatewayServer {
     static final class Req {
         final JsonObject p = new JsonObject();
         final String token;
+        boolean bad;
 
         Req(HttpExchange ex) throws IOException {
             form(ex.getRequestURI().getRawQuery());
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{") || body.startsWith("[")) {
-                JsonElement json = JsonParser.parseString(body);
-                if (json.isJsonArray()) {
-                    p.add("list", json);
-                } else {
-                    json.getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+                try {
+                    JsonElement json = JsonParser.parseString(body);
+                    if (json.isJsonArray()) {
+                        p.add("list", json);
+                    } else {
+                        json.getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+                    }
+                } catch (RuntimeException e) {
+                    bad = true;
                 }
             } else {
                 form(body);
@@ -139,13 +144,13 @@ public final class GatewayServer {
             }
         }
 
-        /** The first non-empty value among the keys, as text. */
+        /** The first non-empty value among the keys, as text ("null" counts as none). */
         String s(String... keys) {
             for (String k : keys) {
                 JsonElement e = p.get(k);
                 if (e != null && !e.isJsonNull()) {
                     String v = e.isJsonPrimitive() ? e.getAsString() : e.toString();
-                    if (!v.trim().isEmpty()) {
+                    if (!v.trim().isEmpty() && !"null".equals(v.trim())) {
                         return v.trim();
                     }
                 }

@@ -469,7 +469,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
         hasLoadedScore = UserManager.isLoggedIn();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CHANGE);
-        ContextCompat.registerReceiver(this, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         MerchantBean merchantBean = new MerchantBean();
         // A "code" extra overwrites the merchant number on either the passed bean or a new empty
         // bean.
