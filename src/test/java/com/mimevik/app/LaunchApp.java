@@ -88,7 +88,17 @@ public class LaunchApp {
             String png = System.getProperty("screenshot");
             if (png != null && !png.isEmpty()) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
+                Canvas canvas = new Canvas(bitmap);
+                root.draw(canvas);
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) { // dialogs drawn centred on top
+                    View d = dialog.getWindow().getDecorView();
+                    if (dialog.isShowing()) {
+                        canvas.save();
+                        canvas.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
+                        d.draw(canvas);
+                        canvas.restore();
+                    }
+                }
                 try (OutputStream out = new FileOutputStream(png)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
