@@ -88,7 +88,7 @@ public final class ColorResources {
      * 获取Drawable对象
      */
     public static Drawable getDrawable(Context context, int resId) {
-        return androidx.appcompat.widget.k0.a().a(context, resId);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
 
@@ -101,7 +101,7 @@ public final class ColorResources {
         final Resources r = context.getResources();
         final XmlResourceParser parser = r.getXml(resId);
         try {
-            return ColorStateListXmlParser.inflate(r, parser, context.getTheme());
+            return androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(r, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
         }

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期文字。long 类型的时间可以是秒（10 位）或毫秒
+ * 日期文字。long 类型的时间为毫秒
  */
 public class DateUtils {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
@@ -19,7 +19,7 @@ public class DateUtils {
     }
 
     public static String toApiDate(long time) {
-        return toApiDate(toDate(time));
+        return toApiDate(new Date(time));
     }
 
     /**
@@ -37,37 +37,30 @@ public class DateUtils {
     }
 
     public static String formatMonthDay(long time) {
-        return formatMonthDay(toDate(time));
+        return formatMonthDay(new Date(time));
     }
 
     public static String formatMonthDay(Date date) {
-        return format("MM-dd", toDate(date.getTime()));
+        return format("MM-dd", date);
     }
 
     public static String formatTime(long time) {
-        return formatTime(toDate(time));
+        return formatTime(new Date(time));
     }
 
     public static String formatTime(Date date) {
-        return format("HH:mm", toDate(date.getTime()));
+        return format("HH:mm", date);
     }
 
     public static String formatDate(Date date) {
-        return format("yyyy-MM-dd", toDate(date.getTime()));
+        return format("yyyy-MM-dd", date);
     }
 
     /**
      * 如 星期一
      */
     public static String formatWeekday(Date date) {
-        return "星期" + WEEK[dayOfWeek(toDate(date.getTime()))];
-    }
-
-    /**
-     * 小于 1e11 的值按秒处理
-     */
-    private static Date toDate(long time) {
-        return new Date(time < 100000000000L ? time * 1000 : time);
+        return "星期" + WEEK[dayOfWeek(date)];
     }
 
     private static int dayOfWeek(Date date) {

@@ -7,10 +7,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * 沉浸式状态栏：页面内容延伸到状态栏下，顶部控件让出状态栏高度
  */
 public class StatusBarUtils {
+
+    /** Views already offset: a tab shown again calls applyTopPadding again. */
+    private static final Set<View> PADDED = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void setStatusBarTransparent(Activity activity) {
         Window window = activity.getWindow();
@@ -21,9 +28,12 @@ public class StatusBarUtils {
     }
 
     /**
-     * 顶部控件加上状态栏高度的上边距（固定高度的控件同时增高）
+     * 顶部控件加上状态栏高度的上边距（固定高度的控件同时增高），每个控件只加一次
      */
     public static void applyTopPadding(Activity activity, View view) {
+        if (!PADDED.add(view)) {
+            return;
+        }
         int statusBarHeight = getStatusBarHeight(activity);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp != null && lp.height > 0) {

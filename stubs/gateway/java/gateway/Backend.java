@@ -2,10 +2,10 @@
 // services), which cannot be had here: keeps the seed data (gateway/seed.json) and the users' state in
 // memory and computes every answer from them and the request.
 //
-// Times: FlightBean's long fields are sent as epoch MILLISECONDS. The bean's comment speaks of seconds,
-// but the code that reads them does new Date(depDate) (FlightListAdapter, FlightCardDetailView), and the
-// DateUtils long overloads take milliseconds too. Dates as text: "yyyy-MM-dd" (FlightParams.depDate,
-// coupon startDate/endDate, billDate), "yyyy-MM-dd HH:mm:ss" (createTime, payTime, validStart/validEnd).
+// Times: FlightBean's long fields are sent as epoch MILLISECONDS, as the code that reads them takes them:
+// new Date(depDate) (FlightListAdapter, FlightCardDetailView) and the DateUtils long overloads.
+// Dates as text: "yyyy-MM-dd" (FlightParams.depDate, coupon startDate/endDate, billDate),
+// "yyyy-MM-dd HH:mm:ss" (createTime, payTime, validStart/validEnd).
 package gateway;
 
 import com.google.gson.*;
@@ -566,7 +566,7 @@ final class Backend {
             BigDecimal extra = combo.remove("_extra").getAsBigDecimal();
             JsonObject spec = obj("id", id + "-" + (list.size() + 1), "productId", id, "productName", str(p, "pname"),
                     "productSpecs", multi ? GSON.toJson(combo) : null, "price", dec(p, "price").add(extra),
-                    "fixPrice", dec(p, "fixPrice").add(num(p, "priceType") == 1 ? extra : BigDecimal.ZERO),
+                    "fixPrice", dec(p, "fixPrice").add(extra),
                     "inventory", num(p, "stock"), "imgUrl", image(id), "size", 0);
             list.add(spec);
             specs.put(str(spec, "id"), spec);

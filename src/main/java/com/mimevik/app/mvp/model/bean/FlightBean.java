@@ -1,8 +1,8 @@
 package com.mimevik.app.mvp.model.bean;
 
 /**
- * Flight record. Time fields are longs holding the 10-digit epoch values shown above, e.g.
- * 1580350020, so they are seconds, not milliseconds.
+ * Flight record. Time fields are longs holding epoch milliseconds (read with new Date(long)); the
+ * 10-digit samples below, e.g. 1580350020, are given in seconds.
  */
 public class FlightBean {
 
@@ -54,7 +54,7 @@ public class FlightBean {
 
     private String airlineChineseName;
     /**
-     * Actual arrival time, epoch seconds.
+     * Actual arrival time, epoch milliseconds.
      */
     private long arrActualDate;
     private String arrAirport;
@@ -89,7 +89,7 @@ public class FlightBean {
      */
     private int createUser;
     /**
-     * Actual departure, epoch seconds. With arrActualDate in the sample, flight time is 1580366460
+     * Actual departure, epoch milliseconds. With arrActualDate in the sample, flight time is 1580366460
      * − 1580354160 = 12,300 s (3 h 25 min).
      */
     private long depActualDate;
@@ -100,7 +100,7 @@ public class FlightBean {
     private long depEstimatedDate;
     private String depGate;
     /**
-     * Scheduled departure, epoch seconds.
+     * Scheduled departure, epoch milliseconds.
      */
     private long depScheduledDate;
     private String depTerminal;
@@ -141,7 +141,7 @@ public class FlightBean {
     private String originalBoardGate;
     private String shareFlightNo;
     /**
-     * Start of the permit window, epoch seconds.
+     * Start of the permit window, epoch milliseconds.
      */
     private long startPermitTime;
     private long updateTime;

@@ -97,10 +97,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         Bundle mBundle = getIntent().getExtras();
         if (mBundle != null) {
             String action = mBundle.getString("action", null);
-            // The parse runs before the null check, so when there is no "action" extra, fromJson
-            // is called with null and its result is thrown away.
+            // The parse runs before the null check: with no "action" extra or bad JSON, fromJson
+            // returns null and nothing opens.
             ServiceBean bean = JsonUtils.fromJson(action, ServiceBean.class);
-            if (action != null) {
+            if (bean != null) {
                 ServiceNavigator.navigateToService(this, bean);
                 Log.w("www", "有新跳转任务哦!");
             } else {

@@ -88,9 +88,9 @@ public class HomeProductFragment extends BaseFragment<ProductListPresenter>
     }
 
     public void loadProducts(boolean isFirstPage) {
-        // Skips the request when the fragment is not attached, so the presenter is not called for
-        // a detached view.
-        if(isAdded()){
+        // Skips the request when the fragment is not attached or its view (and presenter) is not
+        // created yet; such a page loads on its own in initView.
+        if(isAdded() && mPresenter != null){
             mPresenter.loadProducts(productType, isFirstPage);
         }
     }
