@@ -242,8 +242,7 @@ public class FlightJobsTest {
         float y = (letters.indexOf('H') + 0.5f) * index.getHeight() / letters.length();
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
         LinearLayoutManager manager = (LinearLayoutManager) rows.getLayoutManager();
-        waitFor(() -> manager.findFirstVisibleItemPosition() > 0);
-        assertEquals("H", airport(rows, manager.findFirstVisibleItemPosition()).getSort());
+        waitFor(() -> "H".equals(airport(rows, manager.findFirstCompletelyVisibleItemPosition()).getSort()));
 
         ((MyTabLayout2) list.findViewById(R.id.tabLayout)).getTabView(1).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() > 0 && "KIX".equals(airport(rows, 0).getThreeCode()));
