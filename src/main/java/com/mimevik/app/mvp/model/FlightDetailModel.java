@@ -17,10 +17,7 @@ import unnamed.HttpRequestFactory;
 public class FlightDetailModel implements FlightDetailModelApi {
     @Override
     public Observable<BannerResult> getBanner() {
-        return HttpRequestFactory.get(Api.BANNER)
-                .params("current", "1")
-                .params("size", "10")
-                .execute(BannerResult.class);
+        return new BuyModel().getBanner();
     }
 
     @Override

@@ -12,10 +12,7 @@ import unnamed.HttpRequestFactory;
 public class HomeModel implements HomeModelApi {
     @Override
     public Observable<BannerResult> getBanner() {
-        return HttpRequestFactory.get(Api.BANNER)
-                .params("current", "1")
-                .params("size", "10")
-                .execute(BannerResult.class);
+        return new BuyModel().getBanner();
     }
 
     @Override

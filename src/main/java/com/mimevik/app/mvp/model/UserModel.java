@@ -18,15 +18,12 @@ public class UserModel implements UserService {
 
     @Override
     public Observable<BannerResult> getBanner() {
-        return HttpRequestFactory.get(Api.BANNER)
-                .params("current", "1")
-                .params("size", "10")
-                .execute(BannerResult.class);
+        return new BuyModel().getBanner();
     }
 
     @Override
     public Observable<ServiceResult> getEmployeeService() {
-        return HttpRequestFactory.get(Api.GET_EMPLOYEE_SERVICE).execute(ServiceResult.class);
+        return new HomeModel().getEmployeeService();
     }
 
     /**
