@@ -311,6 +311,7 @@ public class FlightJobsTest {
         assertEquals("计划07:35", text(card, R.id.tv_start_scheduled_date));
         assertEquals("计划10:05", text(card, R.id.tv_end_scheduled_date));
         assertEquals("北京首都国际机场T3", text(card, R.id.tv_end_airport));
+        assertTrue(text(card, R.id.tv_counter).matches("经济舱 [A-F]\\d\\d-[A-F]\\d\\d\n头等/公务舱 [A-F]\\d\\d"));
         waitFor(() -> detail.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
     }
 }

@@ -189,20 +189,44 @@ public class MallJobsTest {
         assertEquals(2, ((RecyclerView) mall.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
+    /** Opened logged out: a coupon asks for login; back from the login screen the pages are rebuilt, the coupon is claimed. */
     @Test
-    public void claimCouponLoggedInElseLoginFirst() {
+    public void loginFromShopRebuildsPagesThenClaimsCoupon() {
         MerchantBean card = new MerchantBean();
         card.setMerchantNumber("RE00040");
         card.setMerchantName("空港优选");
         card.setMerchantType(3);
-        MallActivity mall = open(MallActivity.class, new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("data", card));
+        ActivityController<MallActivity> controller = Robolectric.buildActivity(MallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MallActivity.class).putExtra("data", card)).setup();
+        opened.add(controller);
+        MallActivity mall = controller.get();
         assertEquals("空港优选(零售)", text(mall, R.id.toolbar_title));
-        Gateway.waitFor(() -> ((ViewPager) mall.findViewById(R.id.viewpager)).getAdapter() != null);
-        assertEquals(2, ((ViewPager) mall.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ViewPager pager = mall.findViewById(R.id.viewpager);
+        Gateway.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
         ViewGroup coupons = mall.findViewById(R.id.layout_coupon);
         coupons.getChildAt(0).performClick();
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        Gateway.login("13300000018");
+        Intent toLogin = next();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        controller.pause().stop();
+        LoginActivity login = open(LoginActivity.class, toLogin);
+        String phone = "13300000018";
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.btn_code).performClick();
+        Gateway.waitFor(() -> !login.findViewById(R.id.btn_code).isEnabled() && Gateway.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(Gateway.smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        Gateway.waitFor(login::isFinishing);
+        controller.restart().resume();
+
+        Gateway.waitFor(() -> pager.getAdapter().getCount() == 3);
+        assertEquals("剩余积分：100", text(goods(mall, 2).getView(), R.id.tv_score));
+        assertTrue(shows(goods(mall, 1).getView().findViewById(R.id.recyclerView_left), "湖湘风味"));
+        WebView info = mall.findViewById(R.id.webView);
+        assertTrue(shadowOf(info).getLastLoadDataWithBaseURL().data.contains("T2航站楼，安检前，二层出发大厅 12号门"));
+        plus(row(goods(mall, 1), "旅行收纳六件套"));
+        assertEquals("1", text(mall, R.id.tv_total));
         coupons.getChildAt(0).performClick();
         Gateway.waitFor(() -> "领取成功~".equals(toast()));
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.gson.JsonObject;
 import com.mimevik.app.R;
 import com.mimevik.app.mvp.model.bean.FlightBean;
 
@@ -14,6 +15,7 @@ import java.util.Date;
 
 import unnamed.DateUtils;
 import unnamed.FlightTimeUtils;
+import unnamed.JsonUtils;
 
 /**
  * Card that shows one flight's detail. All views are looked up once in initView, and setData only
@@ -86,7 +88,14 @@ public class FlightCardDetailView extends ConstraintLayout {
         endScheduledDate.setText("计划" + DateUtils.formatTime(bean.getArrScheduledDate()));
         
         state.setText(bean.getFlightState());
-        counter.setText(bean.getCheckInCounter());
+        // checkInCounter is a JSON array of counterType/counters entries: one line each.
+        StringBuilder counters = new StringBuilder();
+        JsonObject[] entries = JsonUtils.fromJson(bean.getCheckInCounter(), JsonObject[].class);
+        for (int i = 0; entries != null && i < entries.length; i++) {
+            counters.append(i > 0 ? "\n" : "").append(entries[i].get("counterType").getAsString())
+                    .append(' ').append(entries[i].get("counters").getAsString());
+        }
+        counter.setText(counters);
         departGate.setText(bean.getBoardGate());
         arriveGate.setText(bean.getArrGate());
         baggage.setText(bean.getBaggageCarousel());
