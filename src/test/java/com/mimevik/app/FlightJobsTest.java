@@ -237,6 +237,7 @@ public class FlightJobsTest {
         click(list, R.id.tv_cancel);
         assertEquals(all, rows.getAdapter().getItemCount());
 
+        waitFor(() -> list.<SmartRefreshLayout>findViewById(R.id.refreshLayout).getState() == RefreshState.None);
         View index = list.findViewById(R.id.sideIndexBar);
         String letters = "BCDGHKLNQSTWXZ";
         float y = (letters.indexOf('H') + 0.5f) * index.getHeight() / letters.length();
