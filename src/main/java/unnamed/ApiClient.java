@@ -175,6 +175,10 @@ public class ApiClient {
                 .subscribe(new ErrorHandlerSubscriber<Object>(context, ((IView) context).getLoadingDialog()) {
                     @Override
                     public void onApiError(ApiException e) {
+                        super.onApiError(e);
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.mimevik.app.R;
 
@@ -23,19 +24,28 @@ public class AppWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * OK confirms and Cancel cancels the pending JS result. The page script stays blocked until
-     * one of them is pressed.
+     * OK confirms and Cancel cancels the pending JS result; dismissing the dialog cancels it too.
+     * A prompt gets an input with its default value, and OK confirms with the text typed there.
      */
-    private void showJsDialog(String message, final String title, final JsResult result, Context context) {
+    private void showJsDialog(String message, final String title, final JsResult result, Context context, String defaultValue) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setTitle(title);
+        final EditText input = result instanceof JsPromptResult ? new EditText(context) : null;
+        if (input != null) {
+            input.setText(defaultValue);
+            builder.setView(input);
+        }
         builder.setPositiveButton(context.getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        result.confirm();
+                        if (input != null) {
+                            ((JsPromptResult) result).confirm(input.getText().toString());
+                        } else {
+                            result.confirm();
+                        }
                     }
                 });
 
@@ -47,13 +57,20 @@ public class AppWebChromeClient extends WebChromeClient {
                         result.cancel();
                     }
                 });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        });
         builder.create().show();
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message,
                               String defaultValue, JsPromptResult result) {
-        showJsDialog(message, url, result, context);
+        showJsDialog(message, url, result, context, defaultValue);
         // Returning true tells WebView the dialog is handled here, so it shows none of its own.
         return true;
     }
@@ -61,7 +78,7 @@ public class AppWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message,
                                     JsResult result) {
-        showJsDialog(message, url, result, context);
+        showJsDialog(message, url, result, context, null);
         return true;
 
     }
@@ -69,14 +86,14 @@ public class AppWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message,
                              JsResult result) {
-        showJsDialog(message, url, result, context);
+        showJsDialog(message, url, result, context, null);
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message,
                                JsResult result) {
-        showJsDialog(message, url, result, context);
+        showJsDialog(message, url, result, context, null);
         return true;
     }
 

@@ -269,7 +269,7 @@ public class ServiceNavigator {
 
         if (mainActivity != null) {
             int type = -1;
-            switch (tab) {
+            switch (String.valueOf(tab)) {
                 case "1":
                     type = 0;
                     break;

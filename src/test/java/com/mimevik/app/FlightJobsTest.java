@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -150,7 +152,7 @@ public class FlightJobsTest {
         return params;
     }
 
-    /** Job 12 by number: today's date, the trimmed number, a history of the 8 newest that fills the field. */
+    /** Job 12 by number: today's date, the trimmed number, a history of the 8 newest that fills the field and switches to number mode. */
     @Test
     public void searchByNumberKeepsHistory() {
         ActivityController<MainActivity> controller = flightTab();
@@ -169,8 +171,10 @@ public class FlightJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.group_hisgory).getVisibility());
         assertEquals(8, history.getChildCount());
         assertEquals("QX1309", text(history.getChildAt(0), R.id.tv_name));
+        click(main, R.id.tv_tab1);
         history.getChildAt(7).findViewById(R.id.tv_name).performClick();
         assertEquals("QX1302", text(main, R.id.et_flight_no));
+        assertEquals(View.GONE, main.findViewById(R.id.layout_address).getVisibility());
         click(main, R.id.tv_clear);
         assertEquals(View.GONE, main.findViewById(R.id.group_hisgory).getVisibility());
     }
@@ -219,7 +223,7 @@ public class FlightJobsTest {
         hint(main, R.string.flight_end_hint);
     }
 
-    /** Job 13: indexed domestic list, search, side index, foreign tab, result back; an airport already chosen is ignored. */
+    /** Job 13: indexed domestic list, search, side index, foreign tab (a late list stays in its tab), result back; an airport already chosen is ignored. */
     @Test
     public void pickAirport() {
         MainActivity main = flightTab().get();
@@ -245,8 +249,14 @@ public class FlightJobsTest {
         LinearLayoutManager manager = (LinearLayoutManager) rows.getLayoutManager();
         waitFor(() -> "H".equals(airport(rows, manager.findFirstCompletelyVisibleItemPosition()).getSort()));
 
-        ((MyTabLayout2) list.findViewById(R.id.tabLayout)).getTabView(1).performClick();
+        MyTabLayout2 tabs = list.findViewById(R.id.tabLayout);
+        tabs.getTabView(1).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() > 0 && "KIX".equals(airport(rows, 0).getThreeCode()));
+        List<AirportBean> foreign = new ArrayList<>(((BaseQuickAdapter<AirportBean, ?>) rows.getAdapter()).getData());
+        tabs.getTabView(0).performClick();
+        list.showAirportList(foreign, 0); // the foreign list arriving after going back to the domestic tab
+        assertEquals("PEK", airport(rows, 0).getThreeCode());
+        tabs.getTabView(1).performClick();
         choose(main, list, "lhr");
         assertEquals("伦敦希思罗机场", text(main, R.id.tv_end));
 

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -261,6 +264,27 @@ public class HomeJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(confirmed[0]);
+
+        // a prompt answers with the text typed over its default; back on an alert cancels it
+        String[] typed = {null};
+        JsPromptResult prompt = new JsPromptResult(r -> typed[0] = ((JsPromptResult) r).getStringResult());
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://h5.app.example", "您的姓名？", "张三", prompt);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) shadowOf(dialog).getView();
+        assertEquals("张三", input.getText().toString());
+        input.setText("李四");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("李四", typed[0]);
+        JsResult alert = new JsResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "https://h5.app.example", "已保存", alert);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).getOnCancelListener().onCancel(dialog); // as back or a tap outside does
+        assertTrue(shadowOf(alert).wasCancelled());
+
+        // a file picked for a page recreated meanwhile, which has no chooser waiting, is dropped
+        shadowOf(page).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -83,5 +83,8 @@ public class HttpLayerTest {
         Gateway.waitFor(() -> answers.size() == 3);
         assertEquals("failure", answers.get(2));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        ApiClient.fetchEncryptedPhone(screen, phone, callback);
+        Gateway.waitFor(() -> answers.size() == 4);
+        assertEquals("failure", answers.get(3));
     }
 }

@@ -28,6 +28,7 @@ import com.mimevik.app.mvp.view.activity.OrderListActivity;
 import com.mimevik.app.mvp.view.activity.OrderSuccessActivity;
 import com.mimevik.app.mvp.view.activity.ProductDetailActivity;
 import com.mimevik.app.mvp.view.fragment.MerchantGoodsFragment;
+import com.mimevik.app.widget.MyTabLayout2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -256,6 +257,21 @@ public class MallJobsTest {
         assertEquals("P3002", params.getSpecsBeanList().get(0).getProductId());
     }
 
+    /** A section's tab is selected once its label has scrolled up to the sticky tabs' bottom edge. */
+    @Test
+    @Config(qualifiers = "h360dp")
+    public void productDetailTabFollowsTheSectionScrolledTo() {
+        ProductDetailActivity d = open(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", "P1001"));
+        Gateway.waitFor(() -> text(d, R.id.tv_name).equals("休息室单次体验"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int[] label = new int[2], bar = new int[2];
+        d.findViewById(R.id.tv_process_label).getLocationOnScreen(label);
+        d.findViewById(R.id.tabLayout_top).getLocationOnScreen(bar);
+        d.findViewById(R.id.scrollView).scrollBy(0, label[1] - bar[1] - d.findViewById(R.id.tabLayout_top).getHeight());
+        assertEquals(1, ((MyTabLayout2) d.findViewById(R.id.tabLayout)).getCurrentPosition());
+    }
+
     @Test
     public void cashAndPointsGoodsDoNotMix() {
         Gateway.login("13300000020");
@@ -292,6 +308,10 @@ public class MallJobsTest {
             assertEquals(fields[i], toast());
             ((EditText) c.findViewById(edits[i])).setText(new String[]{"长沙市岳麓区", "张三", "13300000022"}[i]);
         }
+        click(c, R.id.tv_tab0);
+        click(c, R.id.tv_tab0);
+        click(c, R.id.tv_tab1);
+        assertEquals("长沙市岳麓区", text(c, R.id.et_address));
         click(c, R.id.btn_submit);
         Gateway.waitFor(c::isFinishing);
         assertEquals("您还未安装微信", toast());
@@ -444,7 +464,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void orderListLoadsFirstPageOnOpenAndOnLoadMore() {
+    public void orderListLoadsFirstPageOnOpenAndTheNextOnLoadMore() {
         Gateway.login("13300000026");
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -457,8 +477,9 @@ public class MallJobsTest {
             assertTrue(((SmartRefreshLayout) orders.findViewById(R.id.refreshLayout)).autoLoadMore());
             Gateway.waitFor(() -> {
                 idle();
-                return log.toString().indexOf(page) != log.toString().lastIndexOf(page);
+                return log.toString().contains(page.replace("\"1\"", "\"2\""));
             });
+            assertEquals(log.toString().indexOf(page), log.toString().lastIndexOf(page));
         } finally {
             System.setOut(out);
         }

@@ -86,6 +86,8 @@ public class RoutingTest {
         go(service(2, "bill"), BillListActivity.class);
         ServiceNavigator.navigateToService(main, service(2, "Home?type=3"));
         await(() -> main.getCurrentFragment() instanceof BuyFragment);
+        ServiceNavigator.navigateToService(main, service(2, "Home")); // no type: home
+        await(() -> main.getCurrentFragment() instanceof HomeFragment);
     }
 
     @Test

@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import cn.jpush.android.api.JPushInterface;
 import unnamed.ActivityStack;
@@ -176,7 +178,15 @@ public class StartJobsTest {
 
     @Test
     public void job3_tabsSwitchKeepStateAndBackTwiceExits() {
-        MainActivity main = startMain(null);
+        ActivityController<MainActivity> controller = open(MainActivity.class, null);
+        Gateway.waitFor(() -> dialog(controller.get(), DialogUpdate.class) != null); // it follows the home notice
+        click(dialog(controller.get(), PopupDialog.class), R.id.iv_close);
+        click(dialog(controller.get(), DialogUpdate.class), R.id.iv_close);
+        // recreated (a configuration change): the saved tab is the only fragment in the content
+        MainActivity main = controller.recreate().get();
+        idle();
+        assertEquals(Collections.singletonList(main.getCurrentFragment()), main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.layout_content).collect(Collectors.toList()));
         Fragment home = main.getCurrentFragment();
         assertTrue(home instanceof HomeFragment);
         main.findViewById(R.id.tv_flight).performClick();

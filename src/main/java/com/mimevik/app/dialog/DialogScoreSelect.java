@@ -63,9 +63,8 @@ public class DialogScoreSelect extends BaseDialog {
             tvScoreUse.setVisibility(View.GONE);
             tvSelectAgain.setVisibility(View.GONE);
             etScore.setVisibility(View.GONE);
-            // The keyboard is requested for the input even though the input is hidden in this
-            // mode.
-            KeyboardUtils.showKeyboard(activity, etScore);
+            // The input is hidden in this mode, so the keyboard is hidden too.
+            KeyboardUtils.hideKeyboard(activity, etScore);
         } else {
             rbInput.setChecked(true);
             builder = SpanBuilder.of("使用", activity);

@@ -91,8 +91,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
      */
     private void applyGridOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int itemPosition = (parent.getChildAdapterPosition(view) - headerCount);
-        // Only adapter position 0 returns early, keeping zero offsets.
-        if (headerCount != 0 && itemPosition == -headerCount) {
+        // Header positions return early, keeping zero offsets.
+        if (headerCount != 0 && itemPosition < 0) {
             return;
         }
         // Splitting spacing by column keeps columns equally wide. With spanCount 3 and spacing 30,

@@ -35,13 +35,14 @@ public class MyButton extends AppCompatButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The stroke is set on the shared paint and never reset here, so it stays after a later
-        // switch away from MEDIUM.
+        // The stroke is set on the shared paint only for MEDIUM; other styles draw filled.
         if (typeface == MyTypeFace.MEDIUM) {
             TextPaint paint = getPaint();
             float strokeWidth = 0.8f;
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        } else {
+            getPaint().setStyle(Paint.Style.FILL);
         }
         super.onDraw(canvas);
     }
@@ -68,6 +69,7 @@ public class MyButton extends AppCompatButton {
         // Attribute 0 means unset. The current typeface is then mapped: normal or none gives 1 and
         // bold gives 3. Any other style returns early and keeps the platform typeface.
         int typeface = typedArray.getInt(0, 0);
+        typedArray.recycle();
         if (typeface == 0) {
             Typeface typeface_ = getTypeface();
             if (typeface_ == null || typeface_.getStyle() == Typeface.NORMAL) {

@@ -32,6 +32,8 @@ public class MyEditText extends AppCompatEditText {
             float strokeWidth = 0.8f;
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        } else {
+            getPaint().setStyle(Paint.Style.FILL);
         }
         super.onDraw(canvas);
     }
@@ -48,6 +50,7 @@ public class MyEditText extends AppCompatEditText {
         // Attribute 0 means unset. Normal or no typeface maps to 1 and bold maps to 3. Other
         // styles return early and keep the platform typeface.
         int typeface = typedArray.getInt(0, 0);
+        typedArray.recycle();
         if (typeface == 0) {
             Typeface typeface_ = getTypeface();
             if (typeface_ == null || typeface_.getStyle() == Typeface.NORMAL) {

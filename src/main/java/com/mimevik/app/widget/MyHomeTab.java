@@ -29,10 +29,8 @@ public class MyHomeTab extends FrameLayout {
     private ViewPager viewPager;
 
     public MyHomeTab(@NonNull Context context) {
-        // initView reads homeTabs and viewPager. Both are still null when this constructor runs,
-        // so only setup can build the tabs.
+        // initView reads homeTabs and viewPager, so only setup builds the tabs.
         super(context);
-        initView();
     }
 
     private void setSelectTab(int selected) {

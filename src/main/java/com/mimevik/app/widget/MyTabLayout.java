@@ -87,8 +87,8 @@ public class MyTabLayout extends MagicIndicator {
     private void initNavigator() {
         CommonNavigator tabNavigator = new CommonNavigator(context);
         // Adjust mode, which spreads tabs to fill the width, is used only when the layout width is
-        // MATCH_PARENT. getLayoutParams is null before the view is attached to a parent.
-        adjustMode = getLayoutParams().width == LayoutParams.MATCH_PARENT;
+        // MATCH_PARENT. getLayoutParams is null before the view is added to a parent.
+        adjustMode = getLayoutParams() != null && getLayoutParams().width == LayoutParams.MATCH_PARENT;
         tabNavigator.setAdjustMode(adjustMode);
         tabNavigator.setScrollPivotX(0.65f);
         tabNavigator.setAdapter(new CommonNavigatorAdapter() {

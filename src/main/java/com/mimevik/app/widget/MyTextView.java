@@ -36,6 +36,8 @@ public class MyTextView extends AppCompatTextView {
             TextPaint paint = getPaint();
             paint.setStrokeWidth(0.8f);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        } else {
+            getPaint().setStyle(Paint.Style.FILL);
         }
         super.onDraw(canvas);
     }

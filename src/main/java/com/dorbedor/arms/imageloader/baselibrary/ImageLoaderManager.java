@@ -50,9 +50,9 @@ public class ImageLoaderManager  {
                 if (null != entry.getValue()) {
                     entry.getValue().init(context, config);
                 }
-                // The default is the first key in HashMap iteration order, not insertion order,
-                // and it is set only once across inits.
-                if (null == defaultLoader) {
+                // The default is the first key in HashMap iteration order, not insertion order.
+                // It is kept across inits while the new map still holds a loader for it.
+                if (null == getLoader(defaultLoader)) {
                     defaultLoader = entry.getKey();
                 }
             }

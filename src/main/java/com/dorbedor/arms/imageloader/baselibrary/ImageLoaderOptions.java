@@ -2,6 +2,8 @@ package com.dorbedor.arms.imageloader.baselibrary;
 
 import android.view.View;
 
+import java.util.Locale;
+
 /**
  * Description：图片加载处理类
  */
@@ -170,7 +172,7 @@ public class ImageLoaderOptions {
             if (null != url) {
                 // Case-insensitive suffix test: "a.gif" and "a.GIF" match, but "a.gif?x=1" does
                 // not.
-                if (url.toUpperCase().endsWith("GIF")) {
+                if (url.toUpperCase(Locale.ROOT).endsWith("GIF")) {
                     gif = true;
                 }
             }

@@ -30,6 +30,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(String.valueOf(radius).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -40,11 +41,11 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return idString.hashCode();
+        return idString.hashCode() + radius;
     }
 }

@@ -37,13 +37,14 @@ public class ArticlePresenter extends BasePresenter<ArticleModelApi, ArticleView
                     public void onNext(Object value) {
                         super.onNext(value);
                         try {
-                            // Parses the untyped payload through its JSON text; on failure the
-                            // view is never called.
+                            // Parses the untyped payload through its JSON text; a failure is
+                            // toasted.
                             List<ArticleTypeBean> list = new Gson().fromJson(value.toString(), new TypeToken<List<ArticleTypeBean>>() {
                             }.getType());
                             mView.showArticleTypes(list);
                         } catch (Exception ex) {
-                            // an unparsable response is ignored
+                            // an unparsable response is reported like a failed request
+                            onApiError(ApiException.handle(ex));
                         }
                     }
                 });

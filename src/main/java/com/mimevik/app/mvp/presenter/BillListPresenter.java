@@ -43,13 +43,14 @@ public class BillListPresenter extends BasePresenter<BillListModelApi, BillListV
                     public void onNext(Object value) {
                         super.onNext(value);
                         try {
-                            // A parse failure is swallowed, leaving the current list on screen
+                            // A parse failure is toasted, leaving the current list on screen
                             // unchanged.
                             List<BillBean> list = new Gson().fromJson(value.toString(), new TypeToken<List<BillBean>>() {
                             }.getType());
                             mView.showBills(list);
                         } catch (Exception ex) {
-                            // an unparsable response is ignored
+                            // an unparsable response is reported like a failed request
+                            onApiError(ApiException.handle(ex));
                         }
                     }
                 });

@@ -26,6 +26,7 @@ import com.mimevik.app.widget.SideIndexBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AirportListView;
 
@@ -215,9 +216,10 @@ public class AirportListActivity extends BaseActivity<AirportListPresenter> impl
     public void showAirportList(List<AirportBean> list, int boaderType)
     {
         // boaderType picks which cache gets the list, so it must match the tab the request was
-        // made for.
+        // made for. A list for a tab that is no longer selected is only cached.
         if (boaderType == 1) domesticList = list;
         else internationalList = list;
+        if (boaderType != borderType) return;
         adapter.setNewData(list);
         // Letters come in first-appearance order, so the list is expected to arrive already sorted
         // by its sort letter.
@@ -325,7 +327,7 @@ public class AirportListActivity extends BaseActivity<AirportListPresenter> impl
         for (AirportBean airportBean : list)
         {
             //机场名称或三字码含有关键字
-            if (airportBean.getName().contains(keyword) || airportBean.getThreeCode().contains(keyword.toUpperCase()))
+            if (airportBean.getName().contains(keyword) || airportBean.getThreeCode().contains(keyword.toUpperCase(Locale.ROOT)))
                 searchResults.add(airportBean);
         }
         return searchResults;

@@ -79,11 +79,11 @@ public class BillListActivity extends BaseActivity<BillListPresenter> implements
             public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
                 BillBean bill = (BillBean) adapter.getData().get(position);
-                // A tap on any row ends the "selected by user" state, so a later uncheck of the
-                // box clears nothing.
-                selectAllByUser = false;
                 if (bill.isCanPay())
                 {
+                    // A tap on a payable row ends the "selected by user" state, so a later
+                    // uncheck of the box clears nothing.
+                    selectAllByUser = false;
                     //点击后选中
                     bill.setChecked(!bill.isChecked());
                     // Unchecking the box here goes through its listener, but selectAllByUser is

@@ -177,11 +177,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
 
     /**
-     * Falls back to tab 0 when there is no saved state or no "position" key.
+     * Falls back to tab 0 when there is no saved state or no "position" key. Tab fragments that
+     * the system restored are removed, since the lazy getters make the tabs anew.
      */
     private void restorePosition(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("position", 0);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment.getId() == R.id.layout_content) transaction.remove(fragment);
+            }
+            transaction.commitNow();
         }
         selectTab(position);
     }

@@ -518,6 +518,10 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
 
     @Override
     public void onMerchantProducts(MerchantProductResult result) {
+        // Without a result there is nothing to build the pages from.
+        if (result == null) {
+            return;
+        }
         productResult = result;
 
         // If there are no points products, pages are built right away with the points tab allowed,

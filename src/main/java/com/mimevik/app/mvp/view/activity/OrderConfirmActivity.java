@@ -236,7 +236,8 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
     private void switchTakeType(int type) {
         if (type == 1) {
             //自提
-            savedAddress = addressEdit.getText().toString().trim();
+            // Only a delivery address is kept: the pickup text is not saved over it.
+            if (!tabPickupText.isSelected()) savedAddress = addressEdit.getText().toString().trim();
             tabPickupText.setSelected(true);
             tabDeliveryText.setSelected(false);
 

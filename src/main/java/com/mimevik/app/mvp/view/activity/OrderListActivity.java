@@ -45,11 +45,11 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
     }
 
     private void initList() {
-        // Both refresh and load more pass reset = true, so load more fetches the first page again.
+        // Refresh restarts at the first page; load more asks for the next one.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                loadOrders(true);
+                loadOrders(false);
             }
 
             @Override

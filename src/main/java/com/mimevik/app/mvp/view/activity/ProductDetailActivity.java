@@ -388,13 +388,14 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                         targetLocations.add(tabLocation);
                     }
 
-                    // The current section is the last label above stickyBottom whose next label is
-                    // still below it. For example, with stickyBottom 300 and labels at Y 100, 250
-                    // and 600, the result is position 1. If the last label is at or above 300, the
-                    // result is the last index. If no label has reached the line, it stays 0.
+                    // The current section is the last label at or above stickyBottom whose next
+                    // label is still below it. For example, with stickyBottom 300 and labels at Y
+                    // 100, 300 and 600, the result is position 1. If the last label is at or above
+                    // 300, the result is the last index. If no label has reached the line, it
+                    // stays 0.
                     for (int i = 0; i < targetLocations.size(); i++) {
                         if (i > 0) {
-                            if (targetLocations.get(i)[1] > stickyBottom && targetLocations.get(i - 1)[1] < stickyBottom) {
+                            if (targetLocations.get(i)[1] > stickyBottom && targetLocations.get(i - 1)[1] <= stickyBottom) {
                                 position = i - 1;
                                 break;
                             }
@@ -503,16 +504,19 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             }
         }
         // When a cart list was passed in, the matching product's specs replace the fresh ones, so
-        // quantities already chosen carry over. currentProduct is built afterwards and is not
-        // added to the list. If the list is empty, this product becomes its only entry.
+        // quantities already chosen carry over. currentProduct is built afterwards; a product
+        // that is not in the list, or an empty list, gets it added as a new entry.
         if (productBeans.size() != 0) {
+            boolean inCart = false;
             for (ProductBean productBean : productBeans) {
                 if (productBean.getId().equals(result.getId())) {
                     result.setSpecs(productBean.getSpecs());
+                    inCart = true;
                     break;
                 }
             }
             currentProduct = toProductBean(result);
+            if (!inCart) productBeans.add(currentProduct);
         } else {
             currentProduct = toProductBean(result);
             productBeans.add(currentProduct);

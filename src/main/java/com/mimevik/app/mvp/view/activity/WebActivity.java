@@ -281,7 +281,8 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
                 }
             }
 
-            if (results != null) {
+            // After the activity was recreated there is no callback left to answer.
+            if (results != null && this.filePathCallback != null) {
                 Uri uri = Uri.parse((String)results);
                 // Below API 21 the callback expects a single Uri instead of an array.
                 if (Build.VERSION.SDK_INT >= 21) {

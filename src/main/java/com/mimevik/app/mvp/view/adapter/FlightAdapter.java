@@ -50,11 +50,11 @@ public class FlightAdapter extends BaseQuickAdapter<FlightBean, BaseViewHolder> 
     protected void convert(BaseViewHolder holder, FlightBean item) {
         holder.setText(R.id.tv_flight_no, item.getFlightNo())
                 .setText(R.id.tv_plan,
-                        DateUtils.formatMonthDay(direction == 1 ? item.getDepScheduledDate() : item.getArrScheduledDate()))
+                        DateUtils.formatTime(direction == 1 ? item.getDepScheduledDate() : item.getArrScheduledDate()))
                 .setText(R.id.tv_start_address, direction == 1 ? item.getArrCity() : item.getDepCity())
                 .setText(R.id.tv_export, direction == 1 ? item.getDepGate() : item.getArrGate())
                 .setText(R.id.tv_predict,
-                        DateUtils.formatMonthDay(direction == 1 ? item.getDepEstimatedDate() : item.getArrEstimatedDate()))
+                        DateUtils.formatTime(direction == 1 ? item.getDepEstimatedDate() : item.getArrEstimatedDate()))
                 .setText(R.id.tv_state, item.getFlightState());
     }
 }

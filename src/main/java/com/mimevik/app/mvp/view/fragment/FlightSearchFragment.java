@@ -252,10 +252,10 @@ public class FlightSearchFragment extends BaseFragment<FlightSearchPresenter>
                 tvName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Tapping an entry fills the flight number field. performLongClick on the
-                        // tab only fires its long-click listener and does not switch the mode.
+                        // Tapping an entry fills the flight number field and switches to the
+                        // flight number mode.
                         flightNoInput.setText(item);
-                        flightTab.performLongClick();
+                        flightTab.performClick();
                     }
                 });
                 ivDel.setOnClickListener(new View.OnClickListener() {
