@@ -22,12 +22,12 @@ public class ImageLoaderConfig {
     /**
      * 多个加载框架
      */
-    private HashMap<LoaderEnum, ImageLoader2> loaders;
+    private HashMap<LoaderEnum, ImageLoader> loaders;
 
     /**
      * Returns the builder's own map; the manager keeps and uses this same map.
      */
-    public HashMap<LoaderEnum, ImageLoader2> getLoaders() {
+    public HashMap<LoaderEnum, ImageLoader> getLoaders() {
         return loaders;
     }
 
@@ -47,13 +47,13 @@ public class ImageLoaderConfig {
         private long cacheSize = 1024 * 1024 * 40;//默认40M
 
         //多个加载框架
-        private HashMap<LoaderEnum, ImageLoader2> loaders;
+        private HashMap<LoaderEnum, ImageLoader> loaders;
         private int defaultValue = -1;
 
         /**
          * Runs before any field use, so the map always exists and holds at least this one entry.
          */
-        public ConfigBuilder(LoaderEnum loaderEnum, ImageLoader2 imageLoader) {
+        public ConfigBuilder(LoaderEnum loaderEnum, ImageLoader imageLoader) {
             if (null == loaders) {
                 loaders = new HashMap<>();
             }

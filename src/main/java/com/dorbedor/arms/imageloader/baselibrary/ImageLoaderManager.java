@@ -31,7 +31,7 @@ public class ImageLoaderManager  {
     /**
      * 加载器的集合
      */
-    private HashMap<LoaderEnum, ImageLoader2> loaders = new HashMap<LoaderEnum, ImageLoader2>();
+    private HashMap<LoaderEnum, ImageLoader> loaders = new HashMap<LoaderEnum, ImageLoader>();
 
     /**
      * Does nothing when no loader matches the default, for example before init.
@@ -46,7 +46,7 @@ public class ImageLoaderManager  {
             // Takes the config's map itself instead of merging, so a second init replaces all
             // loaders.
             loaders = config.getLoaders();
-            for (Map.Entry<LoaderEnum, ImageLoader2> entry : loaders.entrySet()) {
+            for (Map.Entry<LoaderEnum, ImageLoader> entry : loaders.entrySet()) {
                 if (null != entry.getValue()) {
                     entry.getValue().init(context, config);
                 }
@@ -64,7 +64,7 @@ public class ImageLoaderManager  {
      * @param loader
      * @return 未配置时返回null
      */
-    private ImageLoader2 getLoader(LoaderEnum loader) {
+    private ImageLoader getLoader(LoaderEnum loader) {
         return loaders.get(loader);
     }
 

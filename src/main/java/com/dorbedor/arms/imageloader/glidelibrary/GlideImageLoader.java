@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.dorbedor.arms.imageloader.baselibrary.ImageLoader2;
+import com.dorbedor.arms.imageloader.baselibrary.ImageLoader;
 import com.dorbedor.arms.imageloader.baselibrary.ImageLoaderConfig;
 import com.dorbedor.arms.imageloader.baselibrary.ImageLoaderOptions;
 
@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Glide图片加载
  */
-public class GlideImageLoader implements ImageLoader2 {
+public class GlideImageLoader implements ImageLoader {
 
 
     private Handler handler;
