@@ -26,7 +26,7 @@ public class StackBlur {
 
         int r[] = new int[wh];
         int g[] = new int[wh];
-        int b_preMulti[] = new int[wh];
+        int b[] = new int[wh];
         int vMin[] = new int[Math.max(w, h)];
 
         // divSum is the total weight 1..r+1..1 = (r+1)^2; radius 2 gives 9. The dv table turns a
@@ -50,7 +50,7 @@ public class StackBlur {
         int rinSum, ginSum, binSum;
         int rSum, gSum, bSum;
 
-        int yi1 = 0;
+        int yi = 0;
         // 当前行首像素的下标
         int yw = 0;
 
@@ -58,7 +58,7 @@ public class StackBlur {
             rinSum = ginSum = binSum = routSum = goutSum = boutSum = rSum = gSum = bSum = 0;
             for (int i = -radius; i <= radius; i++) {
                 // Indices outside the row clamp to the first or last pixel, so edges repeat.
-                int p = pix[yi1 + Math.min(wm, Math.max(i, 0))];
+                int p = pix[yi + Math.min(wm, Math.max(i, 0))];
                 sir = stack[i + radius];
                 sir[0] = (p & 0xff0000) >> 16;
                 sir[1] = (p & 0x00ff00) >> 8;
@@ -83,9 +83,9 @@ public class StackBlur {
             stackPointer = radius;
 
             for (int x = 0; x < w; x++) {
-                r[yi1] = dv[rSum];
-                g[yi1] = dv[gSum];
-                b_preMulti[yi1] = dv[bSum];
+                r[yi] = dv[rSum];
+                g[yi] = dv[gSum];
+                b[yi] = dv[bSum];
 
                 rSum -= routSum;
                 gSum -= goutSum;
@@ -127,7 +127,7 @@ public class StackBlur {
                 ginSum -= sir[1];
                 binSum -= sir[2];
 
-                yi1++;
+                yi++;
             }
             yw += w;
         }
@@ -136,17 +136,17 @@ public class StackBlur {
             rinSum = ginSum = binSum = routSum = goutSum = boutSum = rSum = gSum = bSum = 0;
             int yp = -radius * w;
             for (int i = -radius; i <= radius; i++) {
-                yi1 = Math.max(0, yp) + x;
+                yi = Math.max(0, yp) + x;
                 sir = stack[i + radius];
-                sir[0] = r[yi1];
-                sir[1] = g[yi1];
-                sir[2] = b_preMulti[yi1];
+                sir[0] = r[yi];
+                sir[1] = g[yi];
+                sir[2] = b[yi];
 
                 rbs = r1 - Math.abs(i);
 
-                rSum += r[yi1] * rbs;
-                gSum += g[yi1] * rbs;
-                bSum += b_preMulti[yi1] * rbs;
+                rSum += r[yi] * rbs;
+                gSum += g[yi] * rbs;
+                bSum += b[yi] * rbs;
 
                 if (i > 0) {
                     rinSum += sir[0];
@@ -162,11 +162,11 @@ public class StackBlur {
                     yp += w;
                 }
             }
-            yi1 = x;
+            yi = x;
             stackPointer = radius;
             for (int y = 0; y < h; y++) {
                 // Keeps the source alpha byte and replaces only RGB.
-                pix[yi1] = (0xff000000 & pix[yi1]) | (dv[rSum] << 16) | (dv[gSum] << 8) | dv[bSum];
+                pix[yi] = (0xff000000 & pix[yi]) | (dv[rSum] << 16) | (dv[gSum] << 8) | dv[bSum];
 
                 rSum -= routSum;
                 gSum -= goutSum;
@@ -187,7 +187,7 @@ public class StackBlur {
 
                 sir[0] = r[p];
                 sir[1] = g[p];
-                sir[2] = b_preMulti[p];
+                sir[2] = b[p];
 
                 rinSum += sir[0];
                 ginSum += sir[1];
@@ -208,7 +208,7 @@ public class StackBlur {
                 ginSum -= sir[1];
                 binSum -= sir[2];
 
-                yi1 += w;
+                yi += w;
             }
         }
 
