@@ -116,7 +116,7 @@ public class ImageLoaderOptions {
      * Any radius above 0 turns on rounding; 0 or a negative value means square corners.
      */
     public boolean isRounded() {
-        return roundedRadius > 0 ? true : false;
+        return roundedRadius > 0;
     }
 
 

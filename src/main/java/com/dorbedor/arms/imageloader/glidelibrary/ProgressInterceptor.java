@@ -26,7 +26,7 @@ public class ProgressInterceptor {
     private static ConcurrentMap<String, ProgressListener> progressListeners = new ConcurrentHashMap<>();
     private static OkHttpClient client;
 
-    private static final ProgressResponseBody.ProgressCallback progressListener = new ProgressResponseBody.ProgressCallback() {
+    private static final ProgressResponseBody.ProgressCallback progressCallback = new ProgressResponseBody.ProgressCallback() {
         @Override
         public void onProgress(String url, int progress, boolean ended) {
             // The key is request.url().toString(); it must match the registered string exactly or
@@ -52,7 +52,7 @@ public class ProgressInterceptor {
                     Request request = chain.request();
                     Response response = chain.proceed(request);
                     return response.newBuilder()
-                            .body(new ProgressResponseBody(request.url().toString(), progressListener, response.body()))
+                            .body(new ProgressResponseBody(request.url().toString(), progressCallback, response.body()))
                             .build();
                 }
             });
@@ -68,11 +68,7 @@ public class ProgressInterceptor {
         if (null == progressListeners || 0 == progressListeners.size()) {
             return null;
         }
-        ProgressListener listener = progressListeners.get(key);
-        if (null != listener) {
-            return listener;
-        }
-        return null;
+        return progressListeners.get(key);
     }
 
 
