@@ -10,7 +10,6 @@ import com.blankj.rxbus.RxBus;
 import com.dorbedor.arms.http.exception.ApiException;
 import com.dorbedor.arms.http.request.BaseBodyRequest;
 import com.dorbedor.arms.http.request.BaseRequest;
-import com.dorbedor.arms.http.request.PostRequest;
 import com.dorbedor.arms.mvp.IView;
 import com.mimevik.app.dialog.DialogUpdate;
 import com.mimevik.app.mvp.model.bean.UpdateBean;
@@ -84,7 +83,7 @@ public class ApiClient {
         BaseRequest request = HttpRequestFactory.get("/airport-content/version/getNewVersionInfo");
         request.params("version", DensityUtils.getVersionName());
         request.params("platform", "YOUR_PLATFORM_ID");
-        ((ApiResultRequest) request)
+        request
                 .execute(UpdateBean.class)
                 .subscribe(new ApiObserver<UpdateBean>() {
                     @Override
@@ -119,7 +118,7 @@ public class ApiClient {
         params.put("id", articleId);
 
         request.jsonBody(params.toString());
-        ((PostRequest) request).execute(Object.class)
+        request.execute(Object.class)
                 .subscribe(new ApiObserver<Object>() {
                     @Override
                     public void onApiError(ApiException e) {
@@ -170,7 +169,7 @@ public class ApiClient {
     public static void fetchEncryptedPhone(final Context context, String phone, final ApiCallback callback) {
         BaseRequest request = HttpRequestFactory.get("/airport-member/wxlite/user/getHealthyEncryptPhone");
         request.params("phone", phone);
-        ((ApiResultRequest) request)
+        request
                 .execute(Object.class)
                 .subscribe(new ErrorHandlerSubscriber<Object>(context, ((IView) context).getLoadingDialog()) {
                     @Override

@@ -140,7 +140,7 @@ public class ServiceNavigator {
         com.dorbedor.arms.http.request.BaseRequest request = HttpRequestFactory.get("/airport-content/serservice/getServiceInfoForWeChat");
         request.params("serviceId", id);
 
-        ((ApiResultRequest) request).execute(ServiceDetailResult.class)
+        request.execute(ServiceDetailResult.class)
                 .subscribe(new ErrorHandlerSubscriber<ServiceDetailResult>(context, new LoadingDialog(
                         (Activity) context), true) {
                     @Override
@@ -179,7 +179,7 @@ public class ServiceNavigator {
         com.dorbedor.arms.http.request.BaseRequest request = HttpRequestFactory.get("/airport-content/article/getDetailByIdForApi");
         request.params("id", id);
 
-        ((ApiResultRequest) request).execute(ArticleDetailResult.class)
+        request.execute(ArticleDetailResult.class)
                 .subscribe(new ErrorHandlerSubscriber<ArticleDetailResult>(context, new LoadingDialog(
                         (Activity) context), true) {
                     @Override
