@@ -183,18 +183,18 @@ public class ServiceNavigator {
                 .subscribe(new ErrorHandlerSubscriber<ArticleDetailResult>(context, new LoadingDialog(
                         (Activity) context), true) {
                     @Override
-                    public void onNext(ArticleDetailResult serviceDetailResult) {
-                        super.onNext(serviceDetailResult);
+                    public void onNext(ArticleDetailResult articleDetailResult) {
+                        super.onNext(articleDetailResult);
                         String content = "";
-                        if (TextUtils.isEmpty(serviceDetailResult.getContent())) {
+                        if (TextUtils.isEmpty(articleDetailResult.getContent())) {
 
                         } else {
-                            content = serviceDetailResult.getContent();
+                            content = articleDetailResult.getContent();
                         }
 
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("content", content);
-                        intent.putExtra("title", serviceDetailResult.getTitle());
+                        intent.putExtra("title", articleDetailResult.getTitle());
                         intent.putExtra("articleId", id);
                         context.startActivity(intent);
                     }
