@@ -44,8 +44,7 @@ public class DistinguishedName {
 
         for (;;) {
             if (cursor >= length) { // if we have reached the end.
-                String token = new String(chars, tokenStart, tokenEnd - tokenStart);
-                return token;
+                return new String(chars, tokenStart, tokenEnd - tokenStart);
             }
             switch (chars[cursor]) {
                 case ' ':
@@ -264,8 +263,7 @@ public class DistinguishedName {
             tokenStart += 4;
         }
 
-        String result = new String(chars, tokenStart, tokenEnd - tokenStart);
-        return result;
+        return new String(chars, tokenStart, tokenEnd - tokenStart);
     }
 
     /**
@@ -337,8 +335,7 @@ public class DistinguishedName {
                 value = readToken();
             }
 
-            boolean isKey = oid.equalsIgnoreCase(key);
-            if (isKey) {
+            if (oid.equalsIgnoreCase(key)) {
                 // Swap out the immutable empty list on the first match only.
                 if (result.isEmpty()) {
                     result = new ArrayList<String>();

@@ -156,8 +156,7 @@ public class ServiceNavigator {
                             }
                         } else {
                             for (ServiceDetailResult.DetailListBean detailItem : serviceDetailResult.getDetailList()) {
-                                String title = "";
-                                title = "</br><p><strong><span style=\"font-size:20px\">" + detailItem.getTitle() + "</span></strong></p><hr size=\"1\" color=\"#dddddd\"></br>";
+                                String title = "</br><p><strong><span style=\"font-size:20px\">" + detailItem.getTitle() + "</span></strong></p><hr size=\"1\" color=\"#dddddd\"></br>";
 
 
                                 content += title + detailItem.getExplainDesc();
