@@ -42,7 +42,7 @@ public class RootKey {
 
     @SuppressLint("NewApi")
     private void initRootKey(final String seed1, final String seed2, final String saltCode, final byte[] randomCode) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Logger.debug(TAG, "initRootKey: sha1");
             this.rootKey = KeyDerivation.deriveKey(seed1, seed2, saltCode, randomCode, false);
         } else {
