@@ -40,7 +40,7 @@ public class AppWebChromeClient extends WebChromeClient {
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (input != null) {
                             ((JsPromptResult) result).confirm(input.getText().toString());
                         } else {
@@ -53,7 +53,7 @@ public class AppWebChromeClient extends WebChromeClient {
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         result.cancel();
                     }
                 });
