@@ -63,12 +63,12 @@ public class MarketUtils {
                 "com.tencent.android.qqdownloader"
         };
 
-        List<String> activityPackageName = getInstalledPackageNames(context);
+        List<String> installedPackageNames = getInstalledPackageNames(context);
 
         // Array order is priority: the first installed store wins, so reordering the array changes
         // which store opens.
         for (int i = 0; i < marketPackageName.length; i++) {
-            if (activityPackageName.contains(marketPackageName[i])) {
+            if (installedPackageNames.contains(marketPackageName[i])) {
                 return marketPackageName[i];
             }
         }
