@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 日志输出逻辑
  */
-public interface Logger2 {
+public interface LogWriter {
 
     /**
      * 输出日志信息
