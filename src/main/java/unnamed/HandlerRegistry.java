@@ -8,20 +8,20 @@ import java.util.Map;
  */
 public final class HandlerRegistry {
 
-    private final static Map<String, Handler2> handlers = new HashMap<>();
+    private final static Map<String, RequestHandler> handlers = new HashMap<>();
 
-    public static Map<String, Handler2> getHandlers() {
+    public static Map<String, RequestHandler> getHandlers() {
         return handlers;
     }
 
     /**
      * 注册
      */
-    public static void register(String path, Handler2 handler2) {
-        handlers.put(path, handler2);
+    public static void register(String path, RequestHandler handler) {
+        handlers.put(path, handler);
     }
 
-    public interface Handler2 {
+    public interface RequestHandler {
         String handle(RequestContext ctx);
     }
 
