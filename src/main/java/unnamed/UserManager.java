@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ public class UserManager {
     private static final String KEY_USER = "userInfo";
 
     private static SharedPreferences preferences() {
-        return App.getInstance().getSharedPreferences("user", 0);
+        return App.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
     public static UserInfo getUserInfo() {
