@@ -59,7 +59,7 @@ public class LoginPresenter extends BasePresenter<LoginService, UserInfoView> {
      * @param mobile   手机
      * @param password 验证码
      */
-    public void login2(final String mobile, String password) {
+    public void login(final String mobile, String password) {
         // The mobile is captured as final because the anonymous subscriber stamps it onto the
         // returned user before saving.
         mModel.login(mobile, password)

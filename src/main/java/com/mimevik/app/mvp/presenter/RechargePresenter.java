@@ -48,7 +48,7 @@ public class RechargePresenter extends BasePresenter<RechargeService, RechargeVi
     /**
      * 充值
      */
-    public void recharge2(String money) {
+    public void recharge(String money) {
         // The amount is passed through as a string without parsing or validation here.
         mModel.recharge(money)
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))

@@ -30,7 +30,7 @@ public class SearchPresenter extends BasePresenter<SearchService, SearchView> {
     /**
      * 搜索,先取消上一次未完成的搜索
      */
-    public void search2(final String keyword, String searchName) {
+    public void search(final String keyword, String searchName) {
         // Cancelling the previous search stops a slower, older response from overwriting newer
         // results.
         if (searchSubscriber != null) {

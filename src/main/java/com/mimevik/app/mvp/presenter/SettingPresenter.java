@@ -23,7 +23,7 @@ public class SettingPresenter extends BasePresenter<SettingService, SettingView>
     /**
      * 注销账号
      */
-    public void cancelAccount2() {
+    public void cancelAccount() {
         mModel.cancelAccount()
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<Object>(mActivity, new LoadingDialog(mActivity), true, false) {

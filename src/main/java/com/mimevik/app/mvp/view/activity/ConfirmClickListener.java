@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener{
         // dismisses.
         if(callback.type == 0){
             callback.dialog.dismiss();
-            callback.activity.presenter.cancelAccount2();
+            callback.activity.presenter.cancelAccount();
         } else {
             callback.dialog.dismiss();
         }

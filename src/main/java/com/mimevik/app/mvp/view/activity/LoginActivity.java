@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UserI
                     showToastResId(R.string.code_input_tips);
                     return;
                 }
-                presenter.login2(phone, code);
+                presenter.login(phone, code);
                 break;
         }
     }

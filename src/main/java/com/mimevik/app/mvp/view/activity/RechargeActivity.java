@@ -238,7 +238,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             exception.printStackTrace();
         }
         if (money > 0) {
-            presenter.recharge2("" + money);
+            presenter.recharge("" + money);
         } else {
             showToast("请输入充值金额");
         }

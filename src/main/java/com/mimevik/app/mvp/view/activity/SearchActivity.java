@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     private void searchKeyword() {
         String keyword = searchInput.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword)) {
-            presenter.search2(keyword, null);
+            presenter.search(keyword, null);
         }else {
             // Empty input clears the list, and with an empty keyword the empty-state view stays
             // hidden.
