@@ -13,9 +13,6 @@ import unnamed.HttpRequestFactory;
 import unnamed.RequestParams;
 
 public class BillListModel implements BillListModelApi {
-    /**
-     * BillListPresenter.loadBills hands over (date, status) under the names (payStatus, mileAge).
-     */
     @Override
     public Observable<Object> getList(String billDate, String payStatus) {
         ApiResultRequest request = HttpRequestFactory.get(Api.BILL_LIST);

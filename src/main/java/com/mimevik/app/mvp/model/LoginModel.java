@@ -20,11 +20,11 @@ public class LoginModel implements LoginService {
     }
 
     @Override
-    public Observable<UserInfo> login(String mobile, String password) {
+    public Observable<UserInfo> login(String mobile, String code) {
         PostRequest request = HttpRequestFactory.post(Api.LOGIN);
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
-        params.put("code", password);
+        params.put("code", code);
         request.jsonBody(params.toString());
         return request.execute(UserInfo.class);
     }

@@ -28,11 +28,11 @@ public class AirportListPresenter extends BasePresenter<AirportListModelApi, Air
     }
 
     /**
-     * Loads one page of airports and flattens every group's airports into a single list for the
+     * Loads the airports of one border type and flattens every group's airports into a single list for the
      * view.
      */
-    public void loadAirportList(final int page) {
-        mModel.getList(page)
+    public void loadAirportList(final int borderType) {
+        mModel.getList(borderType)
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<Object>(mActivity, null) {
                     @Override
@@ -58,7 +58,7 @@ public class AirportListPresenter extends BasePresenter<AirportListModelApi, Air
                             }
                             // Loading is hidden here as well as in onComplete, so a parsed page
                             // clears the spinner either way.
-                            mView.showAirportList(beans, page);
+                            mView.showAirportList(beans, borderType);
                             mView.hideLoading();
                         } catch (Exception ex) {
                             ex.printStackTrace();

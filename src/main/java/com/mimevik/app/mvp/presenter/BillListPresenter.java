@@ -28,10 +28,10 @@ public class BillListPresenter extends BasePresenter<BillListModelApi, BillListV
 
 
     /**
-     * Fetches the bills filtered by payment status and mileage, with a loading dialog.
+     * Fetches the bills filtered by bill date and payment status, with a loading dialog.
      */
-    public void loadBills(String payStatus, String mileAge) {
-        mModel.getList(payStatus, mileAge)
+    public void loadBills(String billDate, String payStatus) {
+        mModel.getList(billDate, payStatus)
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<Object>(mActivity, new LoadingDialog(mActivity)) {
                     @Override
@@ -58,10 +58,10 @@ public class BillListPresenter extends BasePresenter<BillListModelApi, BillListV
 
 
     /**
-     * Creates an order for the given tickets and reports the result to the view.
+     * Creates an order for the given bills and reports the result to the view.
      */
-    public void submitOrder(List<String> tickets) {
-        mModel.submit(tickets)
+    public void submitOrder(List<String> billNos) {
+        mModel.submit(billNos)
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<CreateOrderResult>(mActivity, new LoadingDialog(mActivity)) {
                     @Override

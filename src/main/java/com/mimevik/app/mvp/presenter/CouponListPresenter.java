@@ -21,11 +21,11 @@ public class CouponListPresenter extends BasePresenter<CouponListModelApi, Coupo
     }
 
     /**
-     * Loads the coupons for one status, showing the view's loading dialog.
+     * Loads the coupons for one merchant, showing the view's loading dialog.
      */
-    public void loadCoupons(String status) {
+    public void loadCoupons(String merchantId) {
 
-        mModel.getCoupon(status)
+        mModel.getCoupon(merchantId)
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<CouponListResult>(mActivity, mView.getLoadingDialog()) {
                     @Override

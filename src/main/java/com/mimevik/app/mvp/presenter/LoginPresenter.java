@@ -57,12 +57,12 @@ public class LoginPresenter extends BasePresenter<LoginService, UserInfoView> {
      * 登录
      *
      * @param mobile   手机
-     * @param password 验证码
+     * @param code     验证码
      */
-    public void login(final String mobile, String password) {
+    public void login(final String mobile, String code) {
         // The mobile is captured as final because the anonymous subscriber stamps it onto the
         // returned user before saving.
-        mModel.login(mobile, password)
+        mModel.login(mobile, code)
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<UserInfo>(mActivity, mView.getLoadingDialog(), true) {
                     @Override

@@ -29,8 +29,8 @@ public class MainPresenter extends BasePresenter<MainService, MainView> {
     /**
      * 员工验证
      */
-    public void checkEmployee(String mobile) {
-        mModel.judgeEmployee(mobile)
+    public void checkEmployee(String wxClientId) {
+        mModel.judgeEmployee(wxClientId)
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<JudgeEmployeeResult>(mActivity, null) {
                     @Override

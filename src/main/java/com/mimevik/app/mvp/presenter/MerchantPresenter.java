@@ -74,10 +74,10 @@ public class MerchantPresenter extends BasePresenter<MerchantService, MerchantVi
     /**
      * 领券
      *
-     * @param merchantId 商家id
+     * @param couponId 优惠券id
      */
-    public void receiveCoupon(String merchantId) {
-        mModel.getCoupon(merchantId)
+    public void receiveCoupon(String couponId) {
+        mModel.getCoupon(couponId)
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<Object>(mActivity, mView.getLoadingDialog()) {
                     @Override
