@@ -71,19 +71,19 @@ public class LoginPresenter extends BasePresenter<LoginService, UserInfoView> {
                     }
 
                     @Override
-                    public void onNext(UserInfo success) {
-                        super.onNext(success);
+                    public void onNext(UserInfo userInfo) {
+                        super.onNext(userInfo);
                         // The returned user carries no mobile of its own here, so it is set before
                         // saving; reordering would persist a user without it.
-                        success.setMobile(mobile);
+                        userInfo.setMobile(mobile);
                         // Saved before the refresh event and push login, so listeners reading the
                         // stored user see this login.
-                        UserManager.saveUserInfo(success);
+                        UserManager.saveUserInfo(userInfo);
                         // Broadcast under the "refresh" tag so other screens reload with the new
                         // user.
                         RxBus.getDefault().post("refresh", "refresh");
                         JPushManager.onLogin();
-                        mView.showUserInfo(success);
+                        mView.showUserInfo(userInfo);
                     }
                 });
     }

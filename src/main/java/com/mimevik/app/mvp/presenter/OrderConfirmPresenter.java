@@ -42,7 +42,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmService, Or
                             // Both the score value and its rate are passed, so the view can
                             // convert points to money itself.
                             mView.onScoreLoaded(scoreResult.getValue(), scoreResult.getIntegralRate());
-                        } catch (Exception mE) {
+                        } catch (Exception e) {
                         }
                     }
 

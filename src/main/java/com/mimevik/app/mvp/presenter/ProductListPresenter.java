@@ -34,9 +34,9 @@ public class ProductListPresenter extends BasePresenter<ProductListService, Prod
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<ProductListResult>(mActivity, null) {
                     @Override
-                    public void onNext(ProductListResult purchaseResult) {
-                        super.onNext(purchaseResult);
-                        mView.showProducts(purchaseResult.getTotal(), purchaseResult.getRecords(), refresh);
+                    public void onNext(ProductListResult productListResult) {
+                        super.onNext(productListResult);
+                        mView.showProducts(productListResult.getTotal(), productListResult.getRecords(), refresh);
                         // Advanced only on success, so a failed load asks for the same page again.
                         page++;
                     }

@@ -41,11 +41,11 @@ public class QRPresenter extends BasePresenter<MemberInfoModel, QRView> {
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<MemberCardResult>(mActivity, mView.getLoadingDialog(), true, false) {
                     @Override
-                    public void onNext(MemberCardResult successCard) {
-                        super.onNext(successCard);
+                    public void onNext(MemberCardResult memberCardResult) {
+                        super.onNext(memberCardResult);
                         // The view gets the card with a null message on success, or null with the
                         // server message on failure.
-                        mView.showMemberCard(successCard, null);
+                        mView.showMemberCard(memberCardResult, null);
                     }
 
                     @Override

@@ -43,7 +43,7 @@ public class UserPresenter extends BasePresenter<UserService, MerchantProductVie
                             // The score is formatted here, so the view receives display text
                             // instead of a number.
                             mView.showPoints(NumberUtils.format(scoreResult.getValue()));
-                        } catch (Exception mE) {
+                        } catch (Exception e) {
                         }
 
                     }
@@ -88,10 +88,10 @@ public class UserPresenter extends BasePresenter<UserService, MerchantProductVie
                 .compose(RxLifecycleUtils.bindToLifecycle(mView))
                 .subscribe(new ErrorHandlerSubscriber<ServiceResult>(mActivity, null) {
                     @Override
-                    public void onNext(ServiceResult successService) {
-                        super.onNext(successService);
+                    public void onNext(ServiceResult serviceResult) {
+                        super.onNext(serviceResult);
                         // Only the service field is forwarded to the view.
-                        mView.showServices(successService.getService());
+                        mView.showServices(serviceResult.getService());
                     }
 
                     @Override
