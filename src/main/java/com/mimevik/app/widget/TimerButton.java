@@ -113,7 +113,7 @@ public class TimerButton extends MyButton {
         }
     }
 
-    public void setupDefaults() {
+    public void cancelCountDown() {
         if (timer != null) {
             timer.cancel();
             timer = null;

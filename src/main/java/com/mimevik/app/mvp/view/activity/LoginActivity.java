@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements UserI
 
     @Override
     protected void onDestroy() {
-        codeButton.setupDefaults();
+        codeButton.cancelCountDown();
         super.onDestroy();
     }
 }
