@@ -68,7 +68,7 @@ public class MyButton extends AppCompatButton {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyButton);
         // Attribute 0 means unset. The current typeface is then mapped: normal or none gives 1 and
         // bold gives 3. Any other style returns early and keeps the platform typeface.
-        int typeface = typedArray.getInt(0, 0);
+        int typeface = typedArray.getInt(R.styleable.MyButton_myTypeface, 0);
         typedArray.recycle();
         if (typeface == 0) {
             Typeface typeface_ = getTypeface();

@@ -49,7 +49,7 @@ public class MyEditText extends AppCompatEditText {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyEditText);
         // Attribute 0 means unset. Normal or no typeface maps to 1 and bold maps to 3. Other
         // styles return early and keep the platform typeface.
-        int typeface = typedArray.getInt(0, 0);
+        int typeface = typedArray.getInt(R.styleable.MyEditText_myTypeface, 0);
         typedArray.recycle();
         if (typeface == 0) {
             Typeface typeface_ = getTypeface();

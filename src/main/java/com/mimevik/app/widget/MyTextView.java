@@ -25,7 +25,7 @@ public class MyTextView extends AppCompatTextView {
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
-        int typeface = typedArray.getInt(0, 0);
+        int typeface = typedArray.getInt(R.styleable.MyTextView_myTypeface, 0);
         typedArray.recycle();
         setTypeface(MyTypeFaceHelper.typefaceFromIndex(typeface));
     }

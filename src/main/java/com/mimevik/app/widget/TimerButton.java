@@ -40,13 +40,12 @@ public class TimerButton extends MyButton {
     public TimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TimerButton);
-        // Indices are positions in the TimerButton styleable array, so reordering its attributes
-        // changes what each read gets. Defaults are 60000 ms in total and 1000 ms per tick.
-        millisInFuture = typedArray.getInteger(4, 60000);
-        countDownInterval = typedArray.getInteger(3, 1000);
-        idleText = typedArray.getString(1);
-        backgroundRes = typedArray.getResourceId(0, R.drawable.selector_button_submit);
-        textColorRes = typedArray.getResourceId(2, R.color.white);
+        // Defaults are 60000 ms in total and 1000 ms per tick.
+        millisInFuture = typedArray.getInteger(R.styleable.TimerButton_timerTotalTime, 60000);
+        countDownInterval = typedArray.getInteger(R.styleable.TimerButton_timerTickInterval, 1000);
+        idleText = typedArray.getString(R.styleable.TimerButton_timerIdleText);
+        backgroundRes = typedArray.getResourceId(R.styleable.TimerButton_timerBackground, R.drawable.selector_button_submit);
+        textColorRes = typedArray.getResourceId(R.styleable.TimerButton_timerTextColor, R.color.white);
         if (idleText == null) {
             idleText = "获取验证码";
         }
