@@ -145,7 +145,7 @@ public class MyTabLayout extends MagicIndicator {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(DensityUtil.dpToPx(context, 3));
                 // The line is 3dp high and 30dp wide with 1.5dp rounded ends. It accelerates as it
                 // leaves a tab and decelerates as it arrives at the next.
