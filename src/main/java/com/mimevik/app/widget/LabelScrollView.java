@@ -62,21 +62,21 @@ public class LabelScrollView extends HorizontalScrollView {
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
         layoutParams.setMargins(0, 0, margin, margin);
 
-        LinearLayout childAt;
+        LinearLayout labelRow;
         // A HorizontalScrollView may hold only one direct child, so it is created once and then
         // reused.
         if (getChildCount() == 0) {
-            childAt = new LinearLayout(context);
-            childAt.setOrientation(LinearLayout.HORIZONTAL);
-            childAt.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
+            labelRow = new LinearLayout(context);
+            labelRow.setOrientation(LinearLayout.HORIZONTAL);
+            labelRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
                     , ViewGroup.LayoutParams.WRAP_CONTENT));
-            addView(childAt, 0);
+            addView(labelRow, 0);
         } else {
-            childAt = (LinearLayout) getChildAt(0);
+            labelRow = (LinearLayout) getChildAt(0);
         }
         // Old labels are removed first, so repeated calls replace the row instead of appending to
         // it.
-        childAt.removeAllViews();
+        labelRow.removeAllViews();
         for (BusinessBean businessBean : list) {
             // Beans with no text are skipped, so the number of labels can be smaller than the list
             // size.
@@ -115,7 +115,7 @@ public class LabelScrollView extends HorizontalScrollView {
             textView.setLayoutParams(layoutParams);
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setIncludeFontPadding(false);
-            childAt.addView(textView);
+            labelRow.addView(textView);
         }
     }
 

@@ -174,11 +174,11 @@ public class MyArticleTab extends FrameLayout {
      * Every constructor leaves the tab empty, so nothing shows until this is called. It fills the
      * tabs and then selects the first one.
      */
-    public void setup(List<ArticleTypeBean> homeTabs, ViewPager viewPager) {
-        this.articleTypes = homeTabs;
+    public void setup(List<ArticleTypeBean> articleTypes, ViewPager viewPager) {
+        this.articleTypes = articleTypes;
         this.viewPager = viewPager;
 
-        initTabs(homeTabs.size());
+        initTabs(articleTypes.size());
         setSelectTab(0);
     }
 

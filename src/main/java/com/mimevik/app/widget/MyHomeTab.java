@@ -59,9 +59,9 @@ public class MyHomeTab extends FrameLayout {
     private void initView() {
         // Inflating into this attaches the layout, so each further initView call adds another copy
         // of it.
-        View inflate = inflate(getContext(), R.layout.layout_home_tab, this);
-        unselectContainer = inflate.findViewById(R.id.layout_unselect);
-        selectContainer = inflate.findViewById(R.id.layout_select);
+        View tabLayout = inflate(getContext(), R.layout.layout_home_tab, this);
+        unselectContainer = tabLayout.findViewById(R.id.layout_unselect);
+        selectContainer = tabLayout.findViewById(R.id.layout_select);
         unselectContainer.removeAllViews();
         selectContainer.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -70,13 +70,13 @@ public class MyHomeTab extends FrameLayout {
             unselectContainer.addView(unselectView, i, params);
             View selectView = inflate(getContext(), R.layout.layout_home_tab_select, null);
             selectContainer.addView(selectView, i, params);
-            HomeTabBean articleTypeBean = homeTabs.get(i);
+            HomeTabBean homeTabBean = homeTabs.get(i);
             TextView textView = unselectView.findViewById(R.id.tv_unselect);
-            textView.setText(articleTypeBean.getTitle());
+            textView.setText(homeTabBean.getTitle());
             textView = selectView.findViewById(R.id.tv_select);
-            textView.setText(articleTypeBean.getTitle());
+            textView.setText(homeTabBean.getTitle());
             textView = selectView.findViewById(R.id.tv_select_en);
-            textView.setText(articleTypeBean.getTitleEn());
+            textView.setText(homeTabBean.getTitleEn());
             final int position = i;
             unselectView.setOnClickListener(new View.OnClickListener() {
                 @Override
