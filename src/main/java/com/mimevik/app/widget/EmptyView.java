@@ -60,16 +60,16 @@ public class EmptyView extends LinearLayout {
     /**
      * 设置提示文本
      */
-    public EmptyView setMessage(String s) {
-        messageView.setText(s);
+    public EmptyView setMessage(String message) {
+        messageView.setText(message);
         return this;
     }
 
     /**
      * 设置提示文本
      */
-    public EmptyView setMessage(int s) {
-        messageView.setText(s);
+    public EmptyView setMessage(int messageRes) {
+        messageView.setText(messageRes);
         return this;
     }
 }

@@ -43,7 +43,7 @@ public class LabelScrollView extends HorizontalScrollView {
     public void setColor(int color) {
     }
 
-    public void setDate(List<BusinessBean> list) {
+    public void setData(List<BusinessBean> list) {
         // An empty or null list hides the whole row and leaves any earlier labels in place.
         if (list == null || list.size() == 0) {
             setVisibility(GONE);
@@ -120,7 +120,7 @@ public class LabelScrollView extends HorizontalScrollView {
     }
 
     /**
-     * This takes effect only on labels built by later setDate calls.
+     * This takes effect only on labels built by later setData calls.
      */
     public void setTextSize(int textSize) {
         this.textSize = textSize;

@@ -66,22 +66,22 @@ public class MyButton extends AppCompatButton {
         super(context, attrs);
         setupDefaults();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyButton);
-        // Attribute 0 means unset. The current typeface is then mapped: normal or none gives 1 and
+        // A value of 0 means unset. The current typeface is then mapped: normal or none gives 1 and
         // bold gives 3. Any other style returns early and keeps the platform typeface.
-        int typeface = typedArray.getInt(R.styleable.MyButton_myTypeface, 0);
+        int typefaceIndex = typedArray.getInt(R.styleable.MyButton_myTypeface, 0);
         typedArray.recycle();
-        if (typeface == 0) {
-            Typeface typeface_ = getTypeface();
-            if (typeface_ == null || typeface_.getStyle() == Typeface.NORMAL) {
-                typeface = 1;
-            } else if (typeface_.getStyle() == Typeface.BOLD) {
-                typeface = 3;
+        if (typefaceIndex == 0) {
+            Typeface currentTypeface = getTypeface();
+            if (currentTypeface == null || currentTypeface.getStyle() == Typeface.NORMAL) {
+                typefaceIndex = 1;
+            } else if (currentTypeface.getStyle() == Typeface.BOLD) {
+                typefaceIndex = 3;
             } else {
                 return;
             }
         }
 
-        this.typeface = MyTypeFaceHelper.typefaceFromIndex(typeface);
+        this.typeface = MyTypeFaceHelper.typefaceFromIndex(typefaceIndex);
         setTypeface(this.typeface);
     }
 

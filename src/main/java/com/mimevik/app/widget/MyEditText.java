@@ -47,22 +47,22 @@ public class MyEditText extends AppCompatEditText {
     public MyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyEditText);
-        // Attribute 0 means unset. Normal or no typeface maps to 1 and bold maps to 3. Other
+        // A value of 0 means unset. Normal or no typeface maps to 1 and bold maps to 3. Other
         // styles return early and keep the platform typeface.
-        int typeface = typedArray.getInt(R.styleable.MyEditText_myTypeface, 0);
+        int typefaceIndex = typedArray.getInt(R.styleable.MyEditText_myTypeface, 0);
         typedArray.recycle();
-        if (typeface == 0) {
-            Typeface typeface_ = getTypeface();
-            if (typeface_ == null || typeface_.getStyle() == Typeface.NORMAL) {
-                typeface = 1;
-            } else if (typeface_.getStyle() == Typeface.BOLD) {
-                typeface = 3;
+        if (typefaceIndex == 0) {
+            Typeface currentTypeface = getTypeface();
+            if (currentTypeface == null || currentTypeface.getStyle() == Typeface.NORMAL) {
+                typefaceIndex = 1;
+            } else if (currentTypeface.getStyle() == Typeface.BOLD) {
+                typefaceIndex = 3;
             } else {
                 return;
             }
         }
 
-        this.typeface = MyTypeFaceHelper.typefaceFromIndex(typeface);
+        this.typeface = MyTypeFaceHelper.typefaceFromIndex(typefaceIndex);
         setTypeface(this.typeface);
     }
 

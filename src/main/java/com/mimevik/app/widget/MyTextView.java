@@ -25,9 +25,9 @@ public class MyTextView extends AppCompatTextView {
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
-        int typeface = typedArray.getInt(R.styleable.MyTextView_myTypeface, 0);
+        int typefaceIndex = typedArray.getInt(R.styleable.MyTextView_myTypeface, 0);
         typedArray.recycle();
-        setTypeface(MyTypeFaceHelper.typefaceFromIndex(typeface));
+        setTypeface(MyTypeFaceHelper.typefaceFromIndex(typefaceIndex));
     }
 
     @Override
