@@ -9,7 +9,7 @@ public interface LoginService extends IModel {
     Observable<Object> getCode(String phone);
 
     /**
-     * @param password the SMS code
+     * @param code the SMS code
      */
-    Observable<UserInfo> login(String mobile, String password);
+    Observable<UserInfo> login(String mobile, String code);
 }
