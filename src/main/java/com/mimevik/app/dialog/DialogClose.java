@@ -47,9 +47,9 @@ public class DialogClose extends BaseDialog {
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        tvTitle = (TextView) findView(R.id.tv_title);
-        tvContent = (TextView) findView(R.id.tv_content);
-        btnOk = (Button) findView(R.id.btn_ok, true);
+        tvTitle = findView(R.id.tv_title);
+        tvContent = findView(R.id.tv_content);
+        btnOk = findView(R.id.btn_ok, true);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

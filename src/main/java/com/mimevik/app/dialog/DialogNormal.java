@@ -55,10 +55,10 @@ public class DialogNormal extends BaseDialog {
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        tvTitle = (TextView) findView(R.id.tv_title);
-        tvContent = (TextView) findView(R.id.tv_content);
-        btnCancel = (Button) findView(R.id.btn_cancel, true);
-        btnOk = (Button) findView(R.id.btn_ok);
+        tvTitle = findView(R.id.tv_title);
+        tvContent = findView(R.id.tv_content);
+        btnCancel = findView(R.id.btn_cancel, true);
+        btnOk = findView(R.id.btn_ok);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

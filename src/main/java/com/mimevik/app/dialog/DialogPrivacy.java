@@ -36,7 +36,7 @@ public class DialogPrivacy extends BaseDialog {
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        TextView tv_content = (TextView) findView(R.id.tv_content);
+        TextView tv_content = findView(R.id.tv_content);
         // Replaced at the end of onInit by LinkMovementMethod, which also scrolls, so the links
         // stay clickable.
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -161,13 +161,13 @@ public class DialogScoreSelect extends BaseDialog {
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        tvScore = (TextView) findView(R.id.tv_score);
-        tvScoreUse = (TextView) findView(R.id.tv_score_use);
-        tvSelectAgain = (TextView) findView(R.id.tv_select_again, true);
-        rbDefault = (RadioButton) findView(R.id.rb_default);
-        rbInput = (RadioButton) findView(R.id.rb_input);
-        rbGroup = (RadioGroup) findView(R.id.rb_group);
-        etScore = (EditText) findView(R.id.et_score);
+        tvScore = findView(R.id.tv_score);
+        tvScoreUse = findView(R.id.tv_score_use);
+        tvSelectAgain = findView(R.id.tv_select_again, true);
+        rbDefault = findView(R.id.rb_default);
+        rbInput = findView(R.id.rb_input);
+        rbGroup = findView(R.id.rb_group);
+        etScore = findView(R.id.et_score);
         View btnSubmit = findView(R.id.btn_submit, true);
         View ivClose = findView(R.id.iv_close, true);
         etScore.setVisibility(View.GONE);

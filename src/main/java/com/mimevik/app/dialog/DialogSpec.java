@@ -157,9 +157,9 @@ public class DialogSpec extends BaseDialog {
         try {
             for (SpecsConfigBean specsConfig : specsConfigs) {
                 View view = View.inflate(activity, R.layout.layout_spec, null);
-                TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+                TextView tvTitle = view.findViewById(R.id.tv_title);
                 tvTitle.setText(specsConfig.getName());
-                TagFlowLayout tagFlowLayout = (TagFlowLayout) view.findViewById(R.id.tagLayout);
+                TagFlowLayout tagFlowLayout = view.findViewById(R.id.tagLayout);
                 // Single choice per dimension; the selected state is redrawn by refreshSpecState
                 // instead of by the flow layout.
                 tagFlowLayout.setMaxSelectCount(1);
@@ -257,19 +257,19 @@ public class DialogSpec extends BaseDialog {
     @Override
     public void onInit(Bundle savedInstanceState) {
         View ivClose = findView(R.id.btn_close, true);
-        layoutSpec = (LinearLayout) findView(R.id.layout_spec);
-        ivImage = (ImageView) findView(R.id.iv_image);
-        TextView tvName = (TextView) findView(R.id.tv_name);
+        layoutSpec = findView(R.id.layout_spec);
+        ivImage = findView(R.id.iv_image);
+        TextView tvName = findView(R.id.tv_name);
         tvName.setText(product.getPname());
-        TextView tvDes = (TextView) findView(R.id.tv_des);
+        TextView tvDes = findView(R.id.tv_des);
         tvDes.setText(product.getRemark());
-        tvInventory = (TextView) findView(R.id.tv_inventory);
-        tvPrice = (TextView) findView(R.id.tv_price);
-        tvFixPrice = (TextView) findView(R.id.tv_price2);
+        tvInventory = findView(R.id.tv_inventory);
+        tvPrice = findView(R.id.tv_price);
+        tvFixPrice = findView(R.id.tv_price2);
         // Strike-through marks the original price; resetting the flags also keeps anti-aliasing.
         tvFixPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        Button btnAddCart = (Button) findView(R.id.btn_add_cart, true);
-        numberView = (NumberView) findView(R.id.numberView);
+        Button btnAddCart = findView(R.id.btn_add_cart, true);
+        numberView = findView(R.id.numberView);
         numberView.setNumberChangeListener(new NumberView.NumberChangeListener() {
             @Override
             public void onNumberChange(int number) {

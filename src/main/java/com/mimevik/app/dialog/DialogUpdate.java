@@ -32,9 +32,9 @@ public class DialogUpdate extends BaseDialog {
     public void onInit(Bundle savedInstanceState) {
         setCancelable(false);
         View ivClose = findView(R.id.iv_close, true);
-        Button btnOk = (Button) findView(R.id.btn_ok, true);
-        TextView tvContent = (TextView) findView(R.id.tv_content);
-        TextView tvVersion = (TextView) findView(R.id.tv_version);
+        Button btnOk = findView(R.id.btn_ok, true);
+        TextView tvContent = findView(R.id.tv_content);
+        TextView tvVersion = findView(R.id.tv_version);
         tvVersion.setText(updateInfo.getVersion());
         // The flag-taking fromHtml exists only from API 24; older devices use the legacy call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -120,7 +120,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends b<P> impleme
 
     @Override
     public void setTitle(CharSequence title) {
-        TextView toolbar_title = (TextView)this.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = this.findViewById(R.id.toolbar_title);
         if (toolbar_title != null) {
             toolbar_title.setText(title);
         }
@@ -162,7 +162,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends b<P> impleme
 
     @Override
     public void setTitle(int titleId) {
-        TextView toolbar_title = (TextView)this.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = this.findViewById(R.id.toolbar_title);
         if (toolbar_title != null) {
             toolbar_title.setText(titleId);
         }

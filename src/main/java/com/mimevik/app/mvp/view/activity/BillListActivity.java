@@ -67,8 +67,8 @@ public class BillListActivity extends BaseActivity<BillListPresenter> implements
         selectAllBox = findViewById(R.id.cb_all);
         totalText = findViewById(R.id.tv_amount);
         findClickableView(R.id.btn_submit, true);
-        statusText = (TextView) findClickableView(R.id.tv_status, true);
-        dateText = (TextView) findClickableView(R.id.tv_date, true);
+        statusText = findClickableView(R.id.tv_status, true);
+        dateText = findClickableView(R.id.tv_date, true);
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new BillListAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -52,7 +52,7 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         presenter.loadCoupons(merchantId);
-        cancelButton = (Button) findClickableView(R.id.btn_cancel, true);
+        cancelButton = findClickableView(R.id.btn_cancel, true);
         // The button stays hidden until coupons arrive, so an empty list gives no "don't use"
         // option.
         cancelButton.setVisibility(View.GONE);

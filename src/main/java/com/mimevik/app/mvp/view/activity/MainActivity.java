@@ -296,10 +296,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void initData(Bundle isNeedLoginToken) {
-        tvHome = (TextView) findClickableView(R.id.tv_home, true);
-        tvFlight = (TextView) findClickableView(R.id.tv_flight, true);
-        tvBuy = (TextView) findClickableView(R.id.tv_buy, true);
-        tvUser = (TextView) findClickableView(R.id.tv_user, true);
+        tvHome = findClickableView(R.id.tv_home, true);
+        tvFlight = findClickableView(R.id.tv_flight, true);
+        tvBuy = findClickableView(R.id.tv_buy, true);
+        tvUser = findClickableView(R.id.tv_user, true);
         // The list order has to match the indices in fragmentAt and onClick, because
         // updateTabSelection selects the view whose list index equals the tab index.
         tabViews.clear();

@@ -199,7 +199,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
      * coupon of type 1 (cash), and other coupon types are skipped.
      */
     private void showCoupons(List<MallCouponBean> mallCouponBeans) {
-        ViewGroup layout = (ViewGroup) findViewById(R.id.layout_coupon);
+        ViewGroup layout = findViewById(R.id.layout_coupon);
         layout.removeAllViews();
         layout.setVisibility(View.GONE);
 
@@ -207,9 +207,9 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
 
             for (final MallCouponBean coupon : mallCouponBeans) {
                 final View couponView = View.inflate(this, R.layout.item_get_coupon, null);
-                final TextView valueView = (TextView) couponView.findViewById(R.id.tv_coupon_value);
-                final TextView typeView = (TextView) couponView.findViewById(R.id.tv_coupon_type);
-                final TextView actionView = (TextView) couponView.findViewById(R.id.tv_coupon_get);
+                final TextView valueView = couponView.findViewById(R.id.tv_coupon_value);
+                final TextView typeView = couponView.findViewById(R.id.tv_coupon_type);
+                final TextView actionView = couponView.findViewById(R.id.tv_coupon_get);
                 if (coupon.getCouponType() == 1) {
                     layout.setVisibility(View.VISIBLE);
                     layout.addView(couponView);
@@ -492,21 +492,21 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
             setTitle(merchantBean.getMerchantName() + getTypeSuffix(merchantBean.getMerchantType()));
         }
 
-        banner = (Banner) findViewById(R.id.banner);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        banner = findViewById(R.id.banner);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
-        tabLayout = (MyTabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        shoppingCartGroup = (Group) findViewById(R.id.group_shopping_cart);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        shoppingCartGroup = findViewById(R.id.group_shopping_cart);
         shoppingCartGroup.setVisibility(View.GONE);
-        tvTotal = (TextView) findViewById(R.id.tv_total);
+        tvTotal = findViewById(R.id.tv_total);
         findClickableView(R.id.iv_shopping_cart, true);
         shoppingCartLayout = findViewById(R.id.layout_shopping_cart);
-        btnSubmit = (Button) findClickableView(R.id.btn_submit, true);
-        tvContact = (TextView) findClickableView(R.id.tv_contact, true);
+        btnSubmit = findClickableView(R.id.btn_submit, true);
+        tvContact = findClickableView(R.id.tv_contact, true);
         findClickableView(R.id.tv_customer, true);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
+        tvAmount = findViewById(R.id.tv_amount);
         btnSubmit.setEnabled(false);
         showBanner(merchantBean.getCoverImg());
         // Loading happens in stages: merchant info, then products in onMerchantInfo, then points
@@ -610,7 +610,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
         } else {
 
             if (recyclerView == null) {
-                recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+                recyclerView = findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
             }
 
@@ -618,7 +618,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
             // that is current at that moment.
             cartAdapter = new ShoppingCartAdapter(this, products, cartChangeListener);
             recyclerView.setAdapter(cartAdapter);
-            TextView tvClear = (TextView) findViewById(R.id.tv_clear);
+            TextView tvClear = findViewById(R.id.tv_clear);
             tvClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

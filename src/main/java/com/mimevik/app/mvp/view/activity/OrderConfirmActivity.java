@@ -88,17 +88,17 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         goodsContainer = findViewById(R.id.layout_container);
 
         merchantNameText = findViewById(R.id.tv_merchant_name);
-        tabPickupText = (TextView) findClickableView(R.id.tv_tab0, true);
-        tabDeliveryText = (TextView) findClickableView(R.id.tv_tab1, true);
+        tabPickupText = findClickableView(R.id.tv_tab0, true);
+        tabDeliveryText = findClickableView(R.id.tv_tab1, true);
 
         //金额
         priceText = findViewById(R.id.tv_price);
         discountText = findViewById(R.id.tv_discount);
 
         //现金券
-        couponText = (TextView) findClickableView(R.id.tv_cash_coupon, true);
+        couponText = findClickableView(R.id.tv_cash_coupon, true);
         //点击积分选择
-        scoreSelectText = (TextView) findClickableView(R.id.tv_score_select, true);
+        scoreSelectText = findClickableView(R.id.tv_score_select, true);
 
         //地址
         freightText = findViewById(R.id.tv_freightage_costs);
@@ -115,7 +115,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         scoreText = findViewById(R.id.tv_score);
 
         //提交按钮
-        submitButton = (Button) findClickableView(R.id.btn_submit, true);
+        submitButton = findClickableView(R.id.btn_submit, true);
 
         // 优惠券列表
         couponLauncher = registerForActivityResult(new StartActivityForResult(), result -> {

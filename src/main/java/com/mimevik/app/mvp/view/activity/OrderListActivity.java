@@ -32,8 +32,8 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
     public void initData(Bundle savedInstanceState) {
         //设置标题
         setTitle(R.string.my_order);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         initList();
         loadOrders(true);

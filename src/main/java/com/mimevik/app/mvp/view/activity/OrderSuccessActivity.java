@@ -45,7 +45,7 @@ public class OrderSuccessActivity extends BaseActivity<BasePresenter> implements
         TextView orderNoText = findViewById(R.id.tv_order_no);
         TextView dateText = findViewById(R.id.tv_date);
         goodsContainer = findViewById(R.id.layout_container);
-        Button orderButton = (Button) findClickableView(R.id.btn_to_order, true);
+        Button orderButton = findClickableView(R.id.btn_to_order, true);
 
         orderNoText.setText(orderNo);
         dateText.setText(DateFormatter.format(new Date()));

@@ -314,7 +314,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         tagText = findViewById(R.id.tv_tag);
         priceText = findViewById(R.id.tv_price);
         originalPriceText = findViewById(R.id.tv_price2);
-        addText = (TextView) findClickableView(R.id.tv_add, true);
+        addText = findClickableView(R.id.tv_add, true);
         sellOutText = findViewById(R.id.tv_sell_out);
         priceFlagText = findViewById(R.id.tv_price_flag);
         numberText = findViewById(R.id.tv_number);
@@ -334,7 +334,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         totalText = findViewById(R.id.tv_total);
         findClickableView(R.id.iv_shopping_cart, true);
         shoppingCartLayout = findViewById(R.id.layout_shopping_cart);
-        submitButton = (Button) findClickableView(R.id.btn_submit, true);
+        submitButton = findClickableView(R.id.btn_submit, true);
         amountText = findViewById(R.id.tv_amount);
         // Submit stays disabled until updateCartSummary sees at least one item.
         submitButton.setEnabled(false);

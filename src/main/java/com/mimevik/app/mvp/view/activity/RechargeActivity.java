@@ -118,8 +118,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         findClickableView(R.id.layout_consume_record, true);
         // rule2View is assigned twice; only the tv_rule2 view is kept and gets the clickable rule
         // text below.
-        rule2View = (TextView) findClickableView(R.id.tv_rule1, true);
-        rule2View = (TextView) findClickableView(R.id.tv_rule2, true);
+        rule2View = findClickableView(R.id.tv_rule1, true);
+        rule2View = findClickableView(R.id.tv_rule2, true);
         findClickableView(R.id.btn_submit, true);
         initAmountList();
 

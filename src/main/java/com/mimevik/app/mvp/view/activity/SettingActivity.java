@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         setTitle(R.string.setting);
         findClickableView(R.id.tv_privacy, true);
         findClickableView(R.id.tv_agreement, true);
-        TextView cancelAccountView = (TextView) findClickableView(R.id.tv_cancel_account, true);
-        logoutButton = (Button) findClickableView(R.id.btn_logout, true);
+        TextView cancelAccountView = findClickableView(R.id.tv_cancel_account, true);
+        logoutButton = findClickableView(R.id.btn_logout, true);
         // Logout and account cancellation are shown only for a logged-in user.
         if (isLoggedIn()) {
             logoutButton.setVisibility(View.VISIBLE);

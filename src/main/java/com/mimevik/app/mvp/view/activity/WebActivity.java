@@ -357,9 +357,9 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        this.webView = (WebView)this.findViewById(R.id.webView);
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
-        this.titleView = (TextView)this.findViewById(R.id.toolbar_title);
+        this.webView = this.findViewById(R.id.webView);
+        this.progressBar = this.findViewById(R.id.progressBar);
+        this.titleView = this.findViewById(R.id.toolbar_title);
         this.titleView.setSelected(true);
         this.titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the marquee indefinitely; setSelected(true) is what starts the scrolling.

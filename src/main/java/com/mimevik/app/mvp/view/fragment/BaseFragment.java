@@ -44,14 +44,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseMvpFragm
      * type fails at the assignment.
      */
     public <T extends View> T findView(int resId) {
-        return mRootView != null ? (T) mRootView.findViewById(resId) : null;
+        return mRootView != null ? mRootView.findViewById(resId) : null;
     }
 
     /**
      * Click binding happens only when the view is found and bindClick is true.
      */
     public <T extends View> T findViewAndBindClick(int resId, boolean bindClick) {
-        T view = mRootView != null ? (T) mRootView.findViewById(resId) : null;
+        T view = mRootView != null ? mRootView.findViewById(resId) : null;
         if (view != null && bindClick) {
             view.setOnClickListener(this);
         }

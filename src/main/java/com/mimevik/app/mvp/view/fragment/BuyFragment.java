@@ -172,16 +172,16 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        searchView = (TextView) findViewAndBindClick(R.id.tv_search, true);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        searchView = findViewAndBindClick(R.id.tv_search, true);
+        refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
-        banner = (Banner) findView(R.id.banner);
-        bannerGroup = (Group)findView(R.id.group_banner);
+        banner = findView(R.id.banner);
+        bannerGroup = findView(R.id.group_banner);
 
         initStatusBar();
-        homeTab = (MyHomeTab)this.findView(R.id.tabLayout);
-        topTabLayout = (MyTabLayout)this.findView(R.id.tabLayout_top);
-        viewPager = (ViewPager)this.findView(R.id.viewpager);
+        homeTab = this.findView(R.id.tabLayout);
+        topTabLayout = this.findView(R.id.tabLayout_top);
+        viewPager = this.findView(R.id.viewpager);
         initPager();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -246,8 +246,8 @@ public class FlightSearchFragment extends BaseFragment<FlightSearchPresenter>
             @Override
             public View getView(FlowLayout parent, int position, String item) {
                 View v = View.inflate(getActivity(), R.layout.item_flight_history, null);
-                TextView tvName = (TextView) v.findViewById(R.id.tv_name);
-                ImageView ivDel = (ImageView) v.findViewById(R.id.iv_del);
+                TextView tvName = v.findViewById(R.id.tv_name);
+                ImageView ivDel = v.findViewById(R.id.iv_del);
                 tvName.setText(item);
                 tvName.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -442,20 +442,20 @@ public class FlightSearchFragment extends BaseFragment<FlightSearchPresenter>
     @Override
     public void initView(Bundle savedInstanceState) {
         updateTitle();
-        flightNoInput = (EditText) findView(R.id.et_flight_no);
-        flightTab = (TextView) findViewAndBindClick(R.id.tv_tab0, true);
-        addressTab = (TextView) findViewAndBindClick(R.id.tv_tab1, true);
-        dateText = (TextView) findViewAndBindClick(R.id.tv_date, true);
-        startText = (TextView) findViewAndBindClick(R.id.tv_start, true);
-        endText = (TextView) findViewAndBindClick(R.id.tv_end, true);
-        weekText = (TextView) findViewAndBindClick(R.id.tv_week, true);
-        historyLayout = (TagFlowLayout) findView(R.id.tagLayout);
+        flightNoInput = findView(R.id.et_flight_no);
+        flightTab = findViewAndBindClick(R.id.tv_tab0, true);
+        addressTab = findViewAndBindClick(R.id.tv_tab1, true);
+        dateText = findViewAndBindClick(R.id.tv_date, true);
+        startText = findViewAndBindClick(R.id.tv_start, true);
+        endText = findViewAndBindClick(R.id.tv_end, true);
+        weekText = findViewAndBindClick(R.id.tv_week, true);
+        historyLayout = findView(R.id.tagLayout);
         findViewAndBindClick(R.id.iv_exchange, true);
         findViewAndBindClick(R.id.btn_search, true);
         findViewAndBindClick(R.id.tv_clear, true);
-        flightNoGroup = (Group) findView(R.id.group_flight_no);
-        addressGroup = (Group) findView(R.id.group_address);
-        historyGroup = (Group) findView(R.id.group_hisgory);
+        flightNoGroup = findView(R.id.group_flight_no);
+        addressGroup = findView(R.id.group_address);
+        historyGroup = findView(R.id.group_hisgory);
         // Flight-number mode is the default; onSearch tells the modes apart by the visibility of
         // flightNoGroup.
         flightTab.setSelected(true);

@@ -115,31 +115,31 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout)findView(R.id.coordinatorLayout);
-        searchView = (TextView) findViewAndBindClick(R.id.tv_search, true);
-        bannerGroup = (Group) findView(R.id.group_banner);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        CoordinatorLayout coordinatorLayout = findView(R.id.coordinatorLayout);
+        searchView = findViewAndBindClick(R.id.tv_search, true);
+        bannerGroup = findView(R.id.group_banner);
+        refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
-        topRecycler = (RecyclerView) findView(R.id.recyclerView_top);
-        articleRecycler = (RecyclerView) findView(R.id.recyclerView_article);
-        banner = (Banner) findView(R.id.banner);
-        weatherText = (TextView) findView(R.id.tv_weather);
-        weatherIcon = (ImageView) findView(R.id.iv_weather);
+        topRecycler = findView(R.id.recyclerView_top);
+        articleRecycler = findView(R.id.recyclerView_article);
+        banner = findView(R.id.banner);
+        weatherText = findView(R.id.tv_weather);
+        weatherIcon = findView(R.id.iv_weather);
         articleLayout = findView(R.id.layout_article);
         flightLayout = findView(R.id.layout_home_flight);
         employeeLayout = findView(R.id.layout_home_employee);
 
-        homeTab = (MyHomeTab) this.findView(R.id.tabLayout);
-        topTabLayout = (MyTabLayout) this.findView(R.id.tabLayout_top);
-        viewPager = (ViewPager) this.findView(R.id.viewpager);
+        homeTab = this.findView(R.id.tabLayout);
+        topTabLayout = this.findView(R.id.tabLayout_top);
+        viewPager = this.findView(R.id.viewpager);
 
         // tv_search is bound a second time here after binding it above.
         findViewAndBindClick(R.id.tv_search, true);
         findViewAndBindClick(R.id.layout_search_flight, true);
-        flightPart1 = (ViewGroup) findViewAndBindClick(R.id.layout_home_flight_part1, true);
-        flightPart2 = (ViewGroup) findViewAndBindClick(R.id.layout_home_flight_part2, true);
-        employeePart1 = (ViewGroup) findViewAndBindClick(R.id.layout_home_employee_part1, true);
-        employeePart2 = (ViewGroup) findViewAndBindClick(R.id.layout_home_employee_part2, true);
+        flightPart1 = findViewAndBindClick(R.id.layout_home_flight_part1, true);
+        flightPart2 = findViewAndBindClick(R.id.layout_home_flight_part2, true);
+        employeePart1 = findViewAndBindClick(R.id.layout_home_employee_part1, true);
+        employeePart2 = findViewAndBindClick(R.id.layout_home_employee_part2, true);
 
         // The employee section starts hidden so the flight section shows until logged-in data
         // arrives.
@@ -299,10 +299,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             ServiceBean serviceBean = flightData.get(0);
             flightPart1.setVisibility(View.VISIBLE);
             employeePart1.setVisibility(View.VISIBLE);
-            TextView partText = (TextView)flightPart1.findViewById(R.id.tv_flight_service);
-            ImageView partIcon = (ImageView)flightPart1.findViewById(R.id.iv_flight_service);
-            TextView employText = (TextView)employeePart1.findViewById(R.id.tv_flight_service);
-            ImageView employIcon = (ImageView)employeePart1.findViewById(R.id.iv_flight_service);
+            TextView partText = flightPart1.findViewById(R.id.tv_flight_service);
+            ImageView partIcon = flightPart1.findViewById(R.id.iv_flight_service);
+            TextView employText = employeePart1.findViewById(R.id.tv_flight_service);
+            ImageView employIcon = employeePart1.findViewById(R.id.iv_flight_service);
             partText.setText(serviceBean.getServiceName());
             employText.setText(serviceBean.getServiceName());
             ImageLoaderOptions.OptionsBuilder partBuilder = ImageLoadBuilder.with(partIcon, serviceBean.getIconUrl());
@@ -316,10 +316,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             ServiceBean serviceBean = flightData.get(1);
             flightPart2.setVisibility(View.VISIBLE);
             employeePart2.setVisibility(View.VISIBLE);
-            TextView partText = (TextView)flightPart2.findViewById(R.id.tv_flight_service);
-            ImageView partIcon = (ImageView)flightPart2.findViewById(R.id.iv_flight_service);
-            TextView employText = (TextView)employeePart2.findViewById(R.id.tv_flight_service);
-            ImageView employIcon = (ImageView)employeePart2.findViewById(R.id.iv_flight_service);
+            TextView partText = flightPart2.findViewById(R.id.tv_flight_service);
+            ImageView partIcon = flightPart2.findViewById(R.id.iv_flight_service);
+            TextView employText = employeePart2.findViewById(R.id.tv_flight_service);
+            ImageView employIcon = employeePart2.findViewById(R.id.iv_flight_service);
             partText.setText(serviceBean.getServiceName());
             employText.setText(serviceBean.getServiceName());
             ImageLoaderOptions.OptionsBuilder partBuilder = ImageLoadBuilder.with(partIcon, serviceBean.getIconUrl());
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             flightLayout.setVisibility(View.GONE);
             employeeLayout.setVisibility(View.VISIBLE);
             // The recycler is looked up again on every non-empty update.
-            employRecycler = (RecyclerView) findView(R.id.recyclerView_employ);
+            employRecycler = findView(R.id.recyclerView_employ);
             if (employAdapter == null) {
                 employAdapter = new EmployAdapter(getActivity(), 0xff666666);
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);

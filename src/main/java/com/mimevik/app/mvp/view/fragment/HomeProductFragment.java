@@ -97,7 +97,7 @@ public class HomeProductFragment extends BaseFragment<ProductListPresenter>
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
         Bundle args = getArguments();
         if (args != null) {
             typeArg = args.getInt("type");

@@ -96,9 +96,9 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        leftList = (RecyclerView) findView(R.id.recyclerView_left);
-        rightList = (RecyclerView) findView(R.id.recyclerView_right);
-        TextView scoreView = (TextView) findView(R.id.tv_score);
+        leftList = findView(R.id.recyclerView_left);
+        rightList = findView(R.id.recyclerView_right);
+        TextView scoreView = findView(R.id.tv_score);
         Bundle args = getArguments();
         // Expects arguments from newInstance; without them args is null. The key "scoreDes" has to
         // match the one newInstance writes.

@@ -46,7 +46,7 @@ public class MerchantInfoFragment extends BaseFragment<BasePresenter> implements
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        webView = (WebView) findView(R.id.webView);
+        webView = findView(R.id.webView);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements Merchan
         // Only pull-to-refresh is used here. The goods list is capped at six and has no paging.
         mRefreshLayout.setEnableLoadMore(false);
 
-        goodsRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
+        goodsRecyclerView = mRootView.findViewById(R.id.recyclerView);
         phoneGroup = findView(R.id.group_phone);
 
         nameText = findViewAndBindClick(R.id.tv_name, true);
