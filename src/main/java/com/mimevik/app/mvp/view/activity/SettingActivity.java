@@ -1,7 +1,6 @@
 package com.mimevik.app.mvp.view.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -49,7 +48,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 ServiceNavigator.openPrivacyPolicy(this);
                 break;
             case R.id.tv_agreement:
-                ServiceNavigator.openUserAgreement((Context) this);
+                ServiceNavigator.openUserAgreement(this);
                 break;
             case R.id.tv_cancel_account:
                 // Type 0 asks for confirmation; confirming sends the cancel-account request.

@@ -262,7 +262,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Object results = null;
+        String results = null;
         if (requestCode == 1000) {
             // -1 is RESULT_OK. Any other result, such as the user backing out, completes the
             // callback with null.
@@ -283,7 +283,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
 
             // After the activity was recreated there is no callback left to answer.
             if (results != null && this.filePathCallback != null) {
-                Uri uri = Uri.parse((String)results);
+                Uri uri = Uri.parse(results);
                 // Below API 21 the callback expects a single Uri instead of an array.
                 if (Build.VERSION.SDK_INT >= 21) {
                     this.filePathCallback.onReceiveValue(new Uri[]{uri});
