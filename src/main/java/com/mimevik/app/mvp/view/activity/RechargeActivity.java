@@ -127,10 +127,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         nameView.setText(info.getClientName());
         ImageLoaderOptions.OptionsBuilder optionsBuilder = ImageLoadBuilder.with(headImageView, info.getImgUrl());
         optionsBuilder.setWidth(R.drawable.icon_head_default);
-        ImageLoaderOptions options = optionsBuilder.build();
-        options.load();
+        optionsBuilder.build().load();
 
-        TextView ruleView = rule2View;
         // The clickable and underline spans give the appended tips text a link to the recharge
         // rules.
         SpanBuilder.Builder stb = SpanBuilder.of(getString(R.string.recharge_tips1), this);
@@ -149,7 +147,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
                 ds.setUnderlineText(true);
             }
         });
-        ruleView.setText(stb.build());
+        rule2View.setText(stb.build());
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.
         rule2View.setMovementMethod(LinkMovementMethod.getInstance());
         rule2View.setHighlightColor(0xFFEEEFF3);

@@ -270,8 +270,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
                 this.resetFilePathCallback();
                 results = null;
             } else if (intent != null && intent.getDataString() != null) {
-                String dataString = intent.getDataString();
-                results = dataString;
+                results = intent.getDataString();
             } else {
                 if (this.cameraImagePath == null) {
                     this.resetFilePathCallback();

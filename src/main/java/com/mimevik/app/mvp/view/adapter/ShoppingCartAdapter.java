@@ -35,7 +35,6 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<SpecsBean, BaseViewHol
     public ShoppingCartAdapter(final Context context, List<ProductBean> products, CartChangeListener l) {
         super(R.layout.item_shopping_cart);
         priceTextSize = DensityUtil.dpToPx(context, 11.0F);
-        priceTextSize = DensityUtil.dpToPx(context, 11.0F);
         listener = l;
         this.products = products;
     }

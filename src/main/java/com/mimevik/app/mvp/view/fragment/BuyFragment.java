@@ -101,9 +101,8 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
      */
     private void refreshFragments() {
         mPresenter.loadBanner();
-        List<Fragment> children = fragments;
-        if (children != null) {
-            for (Fragment fragment : children) {
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
                 if (fragment != null && fragment.isAdded()) {
                     // The cast holds because initPager fills the list only with
                     // HomeProductFragment instances.

@@ -181,9 +181,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             // same 5 and 8 values.
             mPresenter.loadService(5);
             mPresenter.loadService(8);
-            List<Fragment> children = fragments;
-            if (children != null) {
-                for (Fragment fragment : children) {
+            if (fragments != null) {
+                for (Fragment fragment : fragments) {
                     if (fragment != null && fragment.isAdded()) {
                         HomeProductFragment frag = (HomeProductFragment) fragment;
                         frag.loadProducts(true);

@@ -219,7 +219,6 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
                 }
             }
         });
-        final List<ProductBean> keepList = productList;
         rightList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             String lastCategoryId;
 
@@ -229,7 +228,7 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
                 RecyclerView.LayoutManager manager = rv.getLayoutManager();
                 if (manager instanceof LinearLayoutManager) {
                     int pos = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
-                    ProductBean pb = keepList.get(pos);
+                    ProductBean pb = productList.get(pos);
                     String categoryId = pb.getCategoryId();
                     if (!categoryId.equals(lastCategoryId)) {
                         for (int i = 0; i < categories.size(); i++) {

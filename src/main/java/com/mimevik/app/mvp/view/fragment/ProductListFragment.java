@@ -68,8 +68,7 @@ public class ProductListFragment extends BaseFragment<ProductListPresenter> impl
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params on the root element are not applied.
-        View rootView = LayoutInflater.from(mContext).inflate(R.layout.fragment_flight_product, null);
-        return rootView;
+        return LayoutInflater.from(mContext).inflate(R.layout.fragment_flight_product, null);
     }
 
     public void loadProducts(boolean refresh) {
@@ -106,7 +105,6 @@ public class ProductListFragment extends BaseFragment<ProductListPresenter> impl
         } else {
             adapter.addData(products);
         }
-        adapter.getData().size();
         // The empty view is attached only once, after the first result.
         if (adapter.getEmptyView() == null) {
             adapter.setEmptyView(new EmptyView(getActivity()));
