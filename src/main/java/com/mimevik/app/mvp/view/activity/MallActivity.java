@@ -292,7 +292,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
             banner.setVisibility(View.VISIBLE);
             banner.setDelayTime(6000);
             banner.setBannerStyle(BannerConfig.INDICATOR_CIRCLE);
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
             banner.setImages(bannerList);
             banner.setImageLoader(new ImageLoader() {
                 @Override

@@ -433,9 +433,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         if (data != null && data.size() > 0) {
             banner.setVisibility(View.VISIBLE);
             banner.setDelayTime(5000);
-            banner.setBannerStyle(2);
+            banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
             banner.setBannerAnimation(BannerConfig.pageTransformer);
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
             banner.setImages(data);
             banner.setImageLoader(new ImageLoader() {
                 @Override

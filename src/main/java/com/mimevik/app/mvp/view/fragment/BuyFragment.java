@@ -202,7 +202,7 @@ public class BuyFragment extends BaseFragment<BuyPresenter> implements BuyView {
             // Six-second page interval, shorter than the 8000 ms used on the home page.
             banner.setDelayTime(6000);
             banner.setBannerAnimation(BannerConfig.pageTransformer);
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
             banner.setImages(banners);
             banner.setImageLoader(new ImageLoader() {
                 @Override

@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             bannerGroup.setVisibility(View.VISIBLE);
             banner.setDelayTime(8000);
             banner.setBannerAnimation(BannerConfig.pageTransformer);
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
             banner.setImages(banners);
             banner.setImageLoader(new ImageLoader() {
                 @Override

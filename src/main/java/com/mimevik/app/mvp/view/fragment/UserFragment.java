@@ -469,7 +469,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements Merchan
         if (bannerGroup.getVisibility() != View.GONE) {
             banner.setDelayTime(6000);
             banner.setBannerStyle(BannerConfig.INDICATOR_CIRCLE);
-            banner.setIndicatorGravity(7);
+            banner.setIndicatorGravity(BannerConfig.RIGHT);
             banner.setImages(banners);
             banner.setImageLoader(new ImageLoader() {
                 @Override
