@@ -163,7 +163,7 @@ public class DialogSpec extends BaseDialog {
                 // Single choice per dimension; the selected state is redrawn by refreshSpecState
                 // instead of by the flow layout.
                 tagFlowLayout.setMaxSelectCount(1);
-                ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
+                ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, 0, DensityUtil.dpToPx(activity, 10f), DensityUtil.dpToPx(activity, 10f));
                 tagFlowLayout.setAdapter(new TagAdapter<String>(specsConfig.getValue()) {
                     @Override
@@ -183,7 +183,7 @@ public class DialogSpec extends BaseDialog {
                         return false;
                     }
                 });
-                layoutSpec.addView(view, new LinearLayout.LayoutParams(-1, -2));
+                layoutSpec.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             refreshSpecState();
         } catch (Exception e) {

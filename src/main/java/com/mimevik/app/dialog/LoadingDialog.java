@@ -53,7 +53,7 @@ public class LoadingDialog implements DialogView {
             }
         };
         dialog.setCancelable(false);
-        dialog.setContentView(contentView, new LinearLayout.LayoutParams(-2, -2));
+        dialog.setContentView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

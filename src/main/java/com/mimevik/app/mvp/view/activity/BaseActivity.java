@@ -76,12 +76,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends b<P> impleme
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // 0 is ACTION_DOWN. Only a touch start can hide the keyboard, and only when the focused
-        // view is an EditText or KeyboardView and the touch falls outside it.
-        if (ev.getAction() == 0) {
+        // Only a touch start can hide the keyboard, and only when the focused view is an EditText
+        // or KeyboardView and the touch falls outside it.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = this.getCurrentFocus();
             if (this.isTouchOutside(v, ev)) {
-                InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
@@ -99,12 +99,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends b<P> impleme
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Applies only when MainActivity is the last activity on the stack. Keycode 4 is BACK; a
-        // second press within 2000 ms exits.
+        // Applies only when MainActivity is the last activity on the stack; a second BACK press
+        // within 2000 ms exits.
         if (ActivityStack.getInstance().getActivityList().size() == 1 && this.getClass() == MainActivity.class) {
-            if (keyCode == 4 && event.getAction() == 0) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.toast_exit), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.toast_exit), Toast.LENGTH_SHORT).show();
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     onBackPressed();

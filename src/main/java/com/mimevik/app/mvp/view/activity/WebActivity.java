@@ -1,14 +1,17 @@
 package com.mimevik.app.mvp.view.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -173,7 +176,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
                 // The page must ask for capture and at least one accept type must admit images;
                 // otherwise only the file browser is offered.
                 if (fileChooserParams.isCaptureEnabled() && isCaptureEnabled) {
-                    cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                         File f = null;
                         try {
@@ -192,13 +195,13 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
                             // a file URI. The camera itself gets the FileProvider URI.
                             WebActivity.this.cameraImagePath = "file:" + f.getAbsolutePath();
                             Uri photoUri = FileProviderHelper.getUriForFile(getApplication(), f);
-                            cameraIntent.putExtra("output", photoUri);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         }
                     }
                 }
 
-                Intent browserIntent = new Intent("android.intent.action.GET_CONTENT");
-                browserIntent.addCategory("android.intent.category.OPENABLE");
+                Intent browserIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                browserIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 browserIntent.setType(fileAcceptType);
                 // INITIAL_INTENTS takes an array, so a missing camera intent becomes an empty
                 // array rather than null.
@@ -209,10 +212,10 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
                     cameraIntents = new Intent[0];
                 }
 
-                Intent chooserIntent = new Intent("android.intent.action.CHOOSER");
-                chooserIntent.putExtra("android.intent.extra.INTENT", browserIntent);
-                chooserIntent.putExtra("android.intent.extra.TITLE", "选择操作");
-                chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", cameraIntents);
+                Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
+                chooserIntent.putExtra(Intent.EXTRA_INTENT, browserIntent);
+                chooserIntent.putExtra(Intent.EXTRA_TITLE, "选择操作");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents);
                 // 1000 must match the requestCode checked in onActivityResult.
                 WebActivity.this.startActivityForResult(chooserIntent, 1000);
                 return true;
@@ -264,9 +267,9 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
         super.onActivityResult(requestCode, resultCode, intent);
         String results = null;
         if (requestCode == 1000) {
-            // -1 is RESULT_OK. Any other result, such as the user backing out, completes the
+            // Any result other than RESULT_OK, such as the user backing out, completes the
             // callback with null.
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 this.resetFilePathCallback();
                 results = null;
             } else if (intent != null && intent.getDataString() != null) {
@@ -284,7 +287,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
             if (results != null && this.filePathCallback != null) {
                 Uri uri = Uri.parse(results);
                 // Below API 21 the callback expects a single Uri instead of an array.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.filePathCallback.onReceiveValue(new Uri[]{uri});
                 } else {
                     this.filePathCallback.onReceiveValue(uri);
@@ -339,10 +342,9 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
     }
 
     public boolean checkCameraPermission(boolean isCaptureEnabled) {
-        // 0 is PERMISSION_GRANTED. Below API 23 permissions are granted at install, so no runtime
-        // check is made.
-        if (Build.VERSION.SDK_INT >= 23 && isCaptureEnabled && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+        // Below API 23 permissions are granted at install, so no runtime check is made.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isCaptureEnabled && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             return false;
         } else {
             return true;

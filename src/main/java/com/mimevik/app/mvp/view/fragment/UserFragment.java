@@ -2,6 +2,7 @@ package com.mimevik.app.mvp.view.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -215,7 +216,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements Merchan
         int spanCount = 4;
 
         if (mAdapter == null) {
-            mAdapter = new EmployAdapter(getActivity(), -1);
+            mAdapter = new EmployAdapter(getActivity(), Color.WHITE);
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setAdapter(mAdapter);
