@@ -281,7 +281,7 @@ public class BillListActivity extends BaseActivity<BillListPresenter> implements
     private void updateTotal()
     {
         List<BillBean> bills = adapter.getData();
-        int checkedCount = 0, allCount = 0;
+        int checkedCount = 0, uncheckedCount = 0;
         BigDecimal totalAmount = new BigDecimal(0);
         if (bills != null)
         {
@@ -295,12 +295,12 @@ public class BillListActivity extends BaseActivity<BillListPresenter> implements
                     // + "0.2" gives exactly 0.3.
                     totalAmount = totalAmount.add(new BigDecimal(bill.getBillAmount()));
                 }
-                else allCount++;
+                else uncheckedCount++;
             }
             // When every payable bill is checked by hand, the box is checked automatically. That
             // calls the listener with checked, which checks them all again and sets
             // selectAllByUser.
-            if (checkedCount > 0 && allCount == 0 && !selectAllByUser) selectAllBox.setChecked(true);
+            if (checkedCount > 0 && uncheckedCount == 0 && !selectAllByUser) selectAllBox.setChecked(true);
         }
         // A total of zero, even with zero-amount bills checked, shows an empty label instead of
         // ¥0.

@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     @Override
-    public void initData(Bundle isNeedLoginToken) {
+    public void initData(Bundle savedInstanceState) {
         tvHome = findClickableView(R.id.tv_home, true);
         tvFlight = findClickableView(R.id.tv_flight, true);
         tvBuy = findClickableView(R.id.tv_buy, true);
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // The fragment manager has to be set before restorePosition, because that call runs
         // selectTab, which uses it.
         fragmentManager = getSupportFragmentManager();
-        restorePosition(isNeedLoginToken);
+        restorePosition(savedInstanceState);
         subscribeRefresh();
         refreshPage();
         // Intent actions are handled here for the first launch and in onNewIntent for later

@@ -463,7 +463,7 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
 
 
     @Override
-    public void initData(Bundle isNeedLoginToken) {
+    public void initData(Bundle savedInstanceState) {
         // Starting with the login state means a user who is already logged in is not loaded twice.
         // onMerchantProducts handles their points request.
         hasLoadedScore = UserManager.isLoggedIn();

@@ -239,8 +239,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             processGroup.setVisibility(View.VISIBLE);
             tabList.add(getString(R.string.process));
             ImageLoadBuilder.with(processImage, result.getUseFlow()).build().load();
-            View introduceLabel = findViewById(R.id.tv_process_label);
-            tabTargetViews.add(introduceLabel);
+            View processLabel = findViewById(R.id.tv_process_label);
+            tabTargetViews.add(processLabel);
         } else {
             processGroup.setVisibility(View.GONE);
         }
@@ -259,8 +259,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             noticeGroup.setVisibility(View.VISIBLE);
             tabList.add(getString(R.string.notice));
             loadHtml(noticeWebView, result.getPurchaseNotes());
-            View introduceLabel = findViewById(R.id.tv_notice_label);
-            tabTargetViews.add(introduceLabel);
+            View noticeLabel = findViewById(R.id.tv_notice_label);
+            tabTargetViews.add(noticeLabel);
         } else {
             noticeGroup.setVisibility(View.GONE);
         }

@@ -243,9 +243,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
                 articleRecycler.setLayoutManager(manager);
                 articleRecycler.setAdapter(articleAdapter);
-                int spacng = DensityUtil.dpToPx(getActivity(), 5);
+                int spacing = DensityUtil.dpToPx(getActivity(), 5);
                 // The spacing is 2 × 5 dp, e.g. 30 px on a 3.0 density screen.
-                articleRecycler.addItemDecoration(new GridSpacingItemDecoration(spacng * 2, false, 1));
+                articleRecycler.addItemDecoration(new GridSpacingItemDecoration(spacing * 2, false, 1));
             }
             articleAdapter.setNewData(list);
         }
@@ -345,8 +345,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
                 employRecycler.setLayoutManager(manager);
                 employRecycler.setAdapter(employAdapter);
-                int spacng = DensityUtil.dpToPx(getActivity(), 5);
-                employRecycler.addItemDecoration(new GridSpacingItemDecoration(spacng * 2, false, 1));
+                int spacing = DensityUtil.dpToPx(getActivity(), 5);
+                employRecycler.addItemDecoration(new GridSpacingItemDecoration(spacing * 2, false, 1));
             }
             if (list != null && list.size() > 0) {
                 // Up to 4 items use 4 columns; 5 or more use 5 columns, wrapping to further rows.

@@ -318,13 +318,13 @@ public class UserFragment extends BaseFragment<UserPresenter> implements Merchan
                 ServiceNavigator.openMemberCenter(getActivity());
                 break;
             case R.id.tv_see_more:
-                Intent itent = new Intent(mContext, MallActivity.class);
+                Intent intent = new Intent(mContext, MallActivity.class);
                 MerchantBean merchantBean = new MerchantBean();
                 // This button always opens the mall for one fixed merchant number and id pair.
                 merchantBean.setMerchantNumber("RE00040");
                 merchantBean.setId("206");
-                itent.putExtra("data", merchantBean);
-                mContext.startActivity(itent);
+                intent.putExtra("data", merchantBean);
+                mContext.startActivity(intent);
                 break;
         }
     }
