@@ -33,14 +33,14 @@ public class MerchantGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseView
     int priceTextSize;
     CartChangeListener listener;
 
-    public MerchantGoodsAdapter(final Context context, CartChangeListener l) {
+    public MerchantGoodsAdapter(final Context context, CartChangeListener listener) {
         super(R.layout.item_merchant_goods);
         // The context must be a MallActivity, otherwise this cast throws; the activity holds the
         // cart's current price type.
         activity = (MallActivity) context;
         // Price text size in pixels, computed once so every bind reuses it.
         priceTextSize = DensityUtil.dpToPx(context, 11.0F);
-        listener = l;
+        this.listener = listener;
 
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -113,9 +113,9 @@ public class MerchantGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseView
                 final int limit = bean.getLimitNum() == null ? 99 : Integer.valueOf(bean.getLimitNum());
                 // The picker's maximum is the smaller of limit and stock, e.g. limit 5 and stock 3
                 // gives 3, which picks the stock tip.
-                final int l = Math.min(limit, inventory);
-                numberView.setMaxNumber(l);
-                String limitTips = l <= 0 ? mContext.getString(R.string.limit_tips1) : l == limit ? mContext.getString(R.string.limit_tips2) : mContext.getString(R.string.limit_tips3);
+                final int maxNumber = Math.min(limit, inventory);
+                numberView.setMaxNumber(maxNumber);
+                String limitTips = maxNumber <= 0 ? mContext.getString(R.string.limit_tips1) : maxNumber == limit ? mContext.getString(R.string.limit_tips2) : mContext.getString(R.string.limit_tips3);
                 numberView.setLimitTips(limitTips);
                 numberView.setNumberChangeListener(new NumberView.NumberChangeListener() {
                     @Override
@@ -153,8 +153,8 @@ public class MerchantGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseView
 
             int number = 0;
             // The badge shows the total quantity across all specs and is hidden at zero.
-            for (SpecsBean bean1 : bean.getSpecs()) {
-                number += bean1.getSize();
+            for (SpecsBean spec : bean.getSpecs()) {
+                number += spec.getSize();
             }
             if (number > 0) {
                 tv_number.setVisibility(View.VISIBLE);

@@ -32,9 +32,9 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<SearchBean, Bas
     String keyword = "";
     Context context;
 
-    public SearchListAdapter(Context c, List<SearchBean> data) {
+    public SearchListAdapter(Context context, List<SearchBean> data) {
         super(data);
-        context = c;
+        this.context = context;
         addItemType(1, R.layout.item_search);
         addItemType(2, R.layout.item_search_title);
 

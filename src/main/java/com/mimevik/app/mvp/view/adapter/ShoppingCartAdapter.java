@@ -32,10 +32,10 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<SpecsBean, BaseViewHol
     List<ProductBean> products;
     int priceTextSize;
 
-    public ShoppingCartAdapter(final Context context, List<ProductBean> products, CartChangeListener l) {
+    public ShoppingCartAdapter(final Context context, List<ProductBean> products, CartChangeListener listener) {
         super(R.layout.item_shopping_cart);
         priceTextSize = DensityUtil.dpToPx(context, 11.0F);
-        listener = l;
+        this.listener = listener;
         this.products = products;
     }
 
@@ -79,9 +79,9 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<SpecsBean, BaseViewHol
         } else {
             numberView.setVisibility(View.VISIBLE);
             final int limit = product.getLimitNum() == null ? 99 : Integer.valueOf(product.getLimitNum());
-            final int l = Math.min(limit, inventory);
-            numberView.setMaxNumber(l);
-            String limitTips = l <= 0 ? mContext.getString(R.string.limit_tips1) : l == limit ? mContext.getString(R.string.limit_tips2) : mContext.getString(R.string.limit_tips3);
+            final int maxNumber = Math.min(limit, inventory);
+            numberView.setMaxNumber(maxNumber);
+            String limitTips = maxNumber <= 0 ? mContext.getString(R.string.limit_tips1) : maxNumber == limit ? mContext.getString(R.string.limit_tips2) : mContext.getString(R.string.limit_tips3);
             numberView.setLimitTips(limitTips);
             numberView.setNumberChangeListener(new NumberView.NumberChangeListener() {
                 @Override
