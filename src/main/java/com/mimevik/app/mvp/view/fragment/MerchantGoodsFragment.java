@@ -65,8 +65,8 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
     public void resetSelection() {
         for (ProductBean bean : products) {
             List<SpecsBean> beanList = bean.getSpecs();
-            for (SpecsBean sc : beanList) {
-                sc.setSize(0);
+            for (SpecsBean spec : beanList) {
+                spec.setSize(0);
             }
         }
         for (CategoryBean bean : categories) {
@@ -118,11 +118,11 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
      */
     public void bindData(List<CategoryBean> categoryList, List<ProductBean> productList) {
         this.categories = new ArrayList<>();
-        for (CategoryBean hc : categoryList) {
-            String categoryId = hc.getId();
+        for (CategoryBean category : categoryList) {
+            String categoryId = category.getId();
             for (ProductBean bean : productList) {
                 if (categoryId.equals(bean.getCategoryId())) {
-                    categories.add(hc);
+                    categories.add(category);
                     break;
                 }
             }
@@ -132,34 +132,34 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
             @Override
             public void onCartChanged(ProductBean product) {
                 goodsAdapter.notifyDataSetChanged();
-                String keepId = product != null ? product.getCategoryId() : "";
+                String changedCategoryId = product != null ? product.getCategoryId() : "";
                 int total = 0;
                 BigDecimal totalAmount = new BigDecimal(0);
-                for (CategoryBean cb : categories) {
-                    if (keepId.equals(cb.getId())) {
+                for (CategoryBean category : categories) {
+                    if (changedCategoryId.equals(category.getId())) {
                         int size = 0;
-                        BigDecimal sumC = new BigDecimal(0);
+                        BigDecimal categoryAmount = new BigDecimal(0);
                         for (int i = 0; i < productList.size(); i++) {
-                            ProductBean pb = productList.get(i);
-                            if (!keepId.equals(pb.getCategoryId())) {
+                            ProductBean productBean = productList.get(i);
+                            if (!changedCategoryId.equals(productBean.getCategoryId())) {
                                 continue;
                             }
-                            for (SpecsBean sc : pb.getSpecs()) {
-                                size += sc.getSize();
+                            for (SpecsBean spec : productBean.getSpecs()) {
+                                size += spec.getSize();
                                 // The price goes through String.valueOf so BigDecimal gets the
                                 // decimal text rather than the binary double. For example, 0.1 × 3
                                 // gives exactly 0.3.
-                                sumC = sumC.add(
-                                        new BigDecimal(String.valueOf(sc.getPrice())).multiply(
-                                                new BigDecimal(sc.getSize())));
+                                categoryAmount = categoryAmount.add(
+                                        new BigDecimal(String.valueOf(spec.getPrice())).multiply(
+                                                new BigDecimal(spec.getSize())));
                             }
                         }
-                        cb.setSize(size);
-                        cb.setAmount(sumC.doubleValue());
+                        category.setSize(size);
+                        category.setAmount(categoryAmount.doubleValue());
                         categoryAdapter.notifyDataSetChanged();
                     }
-                    total += cb.getSize();
-                    totalAmount = totalAmount.add(new BigDecimal(String.valueOf(cb.getAmount())));
+                    total += category.getSize();
+                    totalAmount = totalAmount.add(new BigDecimal(String.valueOf(category.getAmount())));
                 }
                 ((MallActivity) getActivity()).updateCart(total, totalAmount.doubleValue(),
                         priceType);
@@ -228,8 +228,8 @@ public class MerchantGoodsFragment extends BaseFragment<BasePresenter>
                 RecyclerView.LayoutManager manager = rv.getLayoutManager();
                 if (manager instanceof LinearLayoutManager) {
                     int pos = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
-                    ProductBean pb = productList.get(pos);
-                    String categoryId = pb.getCategoryId();
+                    ProductBean product = productList.get(pos);
+                    String categoryId = product.getCategoryId();
                     if (!categoryId.equals(lastCategoryId)) {
                         for (int i = 0; i < categories.size(); i++) {
                             if (categoryId.equals(categories.get(i).getId())) {
