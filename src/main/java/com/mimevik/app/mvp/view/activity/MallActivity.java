@@ -172,11 +172,11 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
      * goodsParams ends up as that of the last product that has a selected spec.
      */
     private ArrayList<SpecsBean> collectSpecs(List<ProductBean> products) {
-        ArrayList<SpecsBean> objects = null;
+        ArrayList<SpecsBean> specsBeanList = null;
 
         if (products != null) {
 
-            objects = new ArrayList<>();
+            specsBeanList = new ArrayList<>();
             for (ProductBean productBean : products) {
                 for (SpecsBean specsBean : productBean.getSpecs()) {
                     if (productBean.getSpecType() == 0) {
@@ -184,14 +184,14 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
                     }
 
                     if (specsBean.getSize() > 0) {
-                        objects.add(specsBean);
+                        specsBeanList.add(specsBean);
                         goodsParams.setPriceType(productBean.getPriceType());
                     }
                 }
             }
         }
 
-        return objects;
+        return specsBeanList;
     }
 
     /**
@@ -285,9 +285,9 @@ public class MallActivity extends BaseActivity<MerchantPresenter> implements Mer
      * Only one image is ever passed in, so the list always has a size of 1 and the else branch
      * never runs.
      */
-    public void showBanner(String banners) {
+    public void showBanner(String imageUrl) {
         List<String> bannerList = new ArrayList<>();
-        bannerList.add(banners);
+        bannerList.add(imageUrl);
         if (bannerList.size() > 0) {
             banner.setVisibility(View.VISIBLE);
             banner.setDelayTime(6000);

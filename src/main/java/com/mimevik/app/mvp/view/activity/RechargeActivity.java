@@ -183,10 +183,10 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Override
     public void showBalance(BalanceResult result) {
-        int padding = DensityUtil.dpToPx(this, 13);
+        int textSize = DensityUtil.dpToPx(this, 13);
         String amount = "¥" + NumberUtils.format(result.getBalance());
         // sizeSpan is given the range 0 to 1, the currency sign only, with the 13 dp size.
-        balanceView.setText(PriceFormatter.sizeSpan(amount, 0, 1, padding));
+        balanceView.setText(PriceFormatter.sizeSpan(amount, 0, 1, textSize));
     }
 
     class AmountAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -194,7 +194,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
          * Index of the highlighted preset; typing into amountInput does not change it.
          */
         int selected;
-        int padding = DensityUtil.dpToPx(context, 24);
+        int textSize = DensityUtil.dpToPx(context, 24);
 
         public AmountAdapter() {
             super(R.layout.item_recharge_amount);
@@ -217,7 +217,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             // "100".
             String value = "充" + item + "元";
             helper.setText(R.id.tv_value, PriceFormatter.sizeSpan(value, 1, value.length() - 1,
-                    padding));
+                    textSize));
             TextView textView = helper.getView(R.id.tv_value);
             textView.setSelected(selected == helper.getAdapterPosition());
         }

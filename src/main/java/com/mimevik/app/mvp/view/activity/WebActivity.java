@@ -160,8 +160,8 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
 
                     // Only empty, wildcard or image types allow taking a photo
                     for (int index = 0; index < count; ++index) {
-                        String str = types[index];
-                        if (str == null || str.length() == 0 || str.contains("*/*") || str.contains("image")) {
+                        String acceptType = types[index];
+                        if (acceptType == null || acceptType.length() == 0 || acceptType.contains("*/*") || acceptType.contains("image")) {
                             isCaptureEnabled = true;
                         }
                     }
@@ -387,10 +387,10 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
             // Loading waits for the phone value. If the request fails, nothing is loaded.
             ApiClient.fetchEncryptedPhone(this, UserManager.getUserInfo().getMobile(), new ApiClient.ApiCallback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object encryptedPhone) {
                     // The callback can arrive after the user has left the page.
                     if (!WebActivity.this.isFinishing()) {
-                        WebActivity.this.url = WebActivity.this.url.replace("{phone}", o.toString());
+                        WebActivity.this.url = WebActivity.this.url.replace("{phone}", encryptedPhone.toString());
                         WebActivity.this.loadContent();
                     }
 
