@@ -29,8 +29,8 @@ public class App extends Application {
         ImageLoaderManager.getInstance().init(this,
                 new ImageLoaderConfig.ConfigBuilder(LoaderEnum.GLIDE, new GlideImageLoader()).build());
         // The lists turn load-more off where they have none (setEnableLoadMore(false)), so they expect a
-        // default footer; the served kernel has none and loads more only with one. ClassicsFooter shows the
-        // loading and no-more-data states.
+        // default footer; SmartRefreshLayout has none of its own and loads more only with one. ClassicsFooter
+        // shows the loading and no-more-data states.
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {

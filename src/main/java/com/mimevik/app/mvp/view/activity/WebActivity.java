@@ -46,7 +46,7 @@ import unnamed.WebViewHelper;
 
 /**
  * Hosts one page: either the "url" extra loaded directly, or the "content" extra rendered as an
- * HTML fragment. Layout and init come from b() and a(); no presenter is created.
+ * HTML fragment. Layout and init come from getLayoutId() and initView(); no presenter is created.
  */
 public class WebActivity extends BaseActivity<BasePresenter> implements IView {
     private WebView webView;
@@ -327,7 +327,7 @@ public class WebActivity extends BaseActivity<BasePresenter> implements IView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null if the activity is destroyed before a() ran.
+        // Null if the activity is destroyed before initView() ran.
         if (this.webView != null) {
             this.webView.removeAllViews();
             this.webView.destroy();
