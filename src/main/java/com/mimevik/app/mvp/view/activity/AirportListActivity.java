@@ -213,13 +213,13 @@ public class AirportListActivity extends BaseActivity<AirportListPresenter> impl
     }
 
     @Override
-    public void showAirportList(List<AirportBean> list, int boaderType)
+    public void showAirportList(List<AirportBean> list, int listBorderType)
     {
-        // boaderType picks which cache gets the list, so it must match the tab the request was
+        // listBorderType picks which cache gets the list, so it must match the tab the request was
         // made for. A list for a tab that is no longer selected is only cached.
-        if (boaderType == 1) domesticList = list;
+        if (listBorderType == 1) domesticList = list;
         else internationalList = list;
-        if (boaderType != borderType) return;
+        if (listBorderType != borderType) return;
         adapter.setNewData(list);
         // Letters come in first-appearance order, so the list is expected to arrive already sorted
         // by its sort letter.
