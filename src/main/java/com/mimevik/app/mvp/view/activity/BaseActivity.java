@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorbedor.arms.base.b;
+import com.dorbedor.arms.base.BaseMvpActivity;
 import com.dorbedor.arms.mvp.BasePresenter;
 import com.mimevik.app.R;
 import com.mimevik.app.dialog.LoadingDialog;
@@ -27,7 +27,7 @@ import unnamed.UserManager;
  * Common base for activities: locale wrapping, toolbar title, dismissing the keyboard on outside
  * taps, and double-back to exit from the root screen.
  */
-public abstract class BaseActivity<P extends BasePresenter> extends b<P> implements View.OnClickListener {
+public abstract class BaseActivity<P extends BasePresenter> extends BaseMvpActivity<P> implements View.OnClickListener {
     LoadingDialog dialog;
     UserInfo userInfo;
 

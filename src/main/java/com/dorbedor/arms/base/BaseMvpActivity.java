@@ -16,7 +16,7 @@ import unnamed.ActivityStack;
 /**
  * Base activity: sets the layout, creates the presenter, then calls initView and initData.
  */
-public abstract class b<P extends IPresenter> extends AppCompatActivity implements IView {
+public abstract class BaseMvpActivity<P extends IPresenter> extends AppCompatActivity implements IView {
     public P presenter;
     protected FragmentActivity context;
 
